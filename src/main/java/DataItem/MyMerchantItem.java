@@ -1,5 +1,7 @@
 package DataItem;
 
+import Config.LocationItem;
+
 import java.util.ArrayList;
 
 import org.bson.BSONObject;

@@ -3,6 +3,7 @@ package services;
 import Config.VersionUpdateItem;
 
 import CustomClass.BroadcastTypeEnum;
+import CustomClass.GoTo;
 import CustomClass.MyToast;
 
 import CustomControls.MyAlertDialog;
@@ -615,6 +616,10 @@ public class SocketTransfer {
 	}
 
 	public void VersionUpdate(String Version) {
+		SocketTransferData data = new SocketTransferData();
+		data.requestType = "VersionUpdate";
+		data.SendData.put("Version", Version);
+		Send(data, false);
     }
 
 	/**
@@ -934,6 +939,7 @@ public class SocketTransfer {
 			MyActivityManager.getInstance()
 					.get().startActivity(intent);
 		} else if (type.equals("Dial")) {
+			GoTo.Call(MyActivityManager.getInstance().get(), "", target);
 		} else if (type.equals("Back")) {
 
 		} else if (type.equals("Close")) {

@@ -42,6 +42,7 @@ public class AddGuanjianciActivity extends NewBaseActivity {
 	private String cartype;
 	private String[] partstypes = new String[] { "轿车", "SUV", "MPV", "面包车", "工程车" };
 	String id = "";
+	private Dialog helpDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,9 +68,9 @@ public class AddGuanjianciActivity extends NewBaseActivity {
 
 	}
 
-	protected void ShowHelpDialog() {
+	protected void ShowHelpDialog(String HelpText) {
 		MyAlertDialog.Builder alertDialog = new MyAlertDialog.Builder(this);
-		alertDialog.setTitle("帮助").setMessage("添加关键字帮助说明").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		alertDialog.setTitle("帮助").setMessage(HelpText).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -121,7 +122,11 @@ public class AddGuanjianciActivity extends NewBaseActivity {
 		super.onReceiveDataEvent(data);
 		m_Dialog.CloseAllDialog();
 		if (data.GetCode() == 0) {
-			finish();
+			if (data.requestType.equals("GetHelpText")) {
+				ShowHelpDialog((String) data.ResultData.get("HelpText"));
+			} else {
+				finish();
+			}
 		}
 	}
 

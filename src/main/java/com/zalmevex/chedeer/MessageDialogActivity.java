@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nostra.imageloader.core.assist.FailReason;
-import com.nostra.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.zalmevex.SpeedParts.R;
 
 public class MessageDialogActivity extends NewBaseActivity implements View.OnClickListener {

@@ -136,6 +136,7 @@ public class StaffEmpowerActivity extends NewBaseActivity {
 						strings.add(tmp.get("Name").toString());
 					}
 				}
+				shouquanAdapter.notifyDataSetChanged();
 			}else if(result.requestType.equals("AddMerchantStaff")){
 				// Both a successful add and a successful change close the screen. A failure leaves
 				// it open.

@@ -189,7 +189,7 @@ public class VersionUpdateActivity extends NewBaseActivity implements
 
 	}
 
-	void onServiceBindSucceed(MainService service) {
+	void onServiceBindSucceedEvent(MainService service) {
 		SaveFilePath = GetAppPath();
 		SetData();
 

@@ -81,7 +81,7 @@ public class XiugaiGuanjianciActivity extends NewBaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				arrayList.remove(position-1);
+				arrayList.remove(position);
 				guanjianciAdapter.notifyDataSetChanged();
 
 			}

@@ -1,0 +1,13 @@
+package CustomControls;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+
+/**
+ * 日期选择对话框
+ */
+public class MyDatePickerDialog extends DatePickerDialog {
+	public MyDatePickerDialog(Context context, OnDateSetListener listener, int year, int month, int dayOfMonth) {
+		super(context, listener, year, month, dayOfMonth);
+	}
+}
