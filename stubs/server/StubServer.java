@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -160,7 +161,7 @@ public class StubServer {
 		}
 	}
 
-	static BSONObject Read(InputStream in) throws IOException {
+	public static BSONObject Read(InputStream in) throws IOException {
 		byte[] size = in.readNBytes(4);
 		if (size.length < 4) {
 			throw new EOFException();
@@ -236,7 +237,8 @@ public class StubServer {
 			}
 		}
 		c.m_UserID = id;
-		BasicDBObject reply = new BasicDBObject("UToken", token).append("UserID", id).append("Toast", "登录成功");
+		BasicDBObject reply = new BasicDBObject("UToken", token).append("UserID", id).append("Toast", "登录成功")
+				.append("Notify", "您的账号于" + new SimpleDateFormat("MM-dd HH:mm").format(new Date()) + "在新设备登录");
 		if (byCode) {
 			reply.append("Dialog", Dialog("设置密码", "您使用验证码登录，是否设置登录密码？", Button("以后再说", Action("Close", "")),
 					Button("设置密码", Action("UI", "ChangePassword"))));

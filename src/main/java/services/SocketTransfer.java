@@ -83,7 +83,7 @@ public class SocketTransfer {
 	/**
 	 * 服务器状态和用户登录状态
 	 */
-	public int ConnedState = 0; // 0未连接 1连接中 2已连接
+	public volatile int ConnedState = 0; // 0未连接 1连接中 2已连接
 	public int LoginState = 0; // 0未登录 1登录陆未连接 2登录中 3登录已连接
 	// 数据 发送列表 等待列表 结果列表
 	SocketTransferDataList sendDataList = new SocketTransferDataList();
