@@ -24,6 +24,8 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bson.BSON;
 import org.bson.BSONObject;
+import org.bson.BasicBSONObject;
+import org.bson.types.BasicBSONList;
 import org.bson.types.ObjectId;
 
 public class StubServer {
@@ -43,6 +47,8 @@ public class StubServer {
 
 	/** Codes "texted" by GetIdentifyCode, by phone number: the server cannot send an SMS. */
 	public final Map<String, String> Codes = new HashMap<String, String>();
+	/** The requests received, in order, as the server prints them. */
+	public final List<String> Requests = new CopyOnWriteArrayList<String>();
 	final File m_Seed;
 	BasicDBObject m_Data;
 	ServerSocket m_Socket;
@@ -58,7 +64,15 @@ public class StubServer {
 	/** (Re)loads the state from the seed file; times in it are given as minutes before now. */
 	public synchronized void Load() throws IOException {
 		m_Data = BasicDBObject.parse(new String(Files.readAllBytes(m_Seed.toPath()), StandardCharsets.UTF_8));
+		for (Object requirement : List(m_Data, "Requirements")) {
+			Stamp((BasicBSONObject) requirement);
+		}
 		Codes.clear();
+		Requests.clear();
+	}
+
+	static void Stamp(BasicBSONObject doc) {
+		doc.put("Time", new Date(System.currentTimeMillis() - ((Number) doc.removeField("MinutesAgo")).longValue() * 60000L));
 	}
 
 	public void Start(int port) throws IOException {
@@ -126,10 +140,11 @@ public class StubServer {
 				InputStream in = m_Client.getInputStream();
 				while (true) {
 					BSONObject request = Read(in);
+					Requests.add((String) request.get("Request"));
 					BasicDBObject reply;
 					synchronized (StubServer.this) {
 						try {
-							reply = Answer(this, (String) request.get("Request"), new BasicDBObject(request.toMap()));
+							reply = Answer(this, (String) request.get("Request"), (BasicBSONObject) request);
 							reply.put("Code", 0);
 						} catch (Refuse refuse) {
 							reply = refuse.Reply;
@@ -180,7 +195,7 @@ public class StubServer {
 		return BSON.decode(packet.toByteArray());
 	}
 
-	BasicDBObject Answer(Connection c, String request, BasicDBObject q) throws Refuse {
+	BasicDBObject Answer(Connection c, String request, BasicBSONObject q) throws Refuse {
 		switch (String.valueOf(request)) {
 		case "GetIdentifyCode":
 			return GetIdentifyCode(q.getString("PhoneNum"));
@@ -193,6 +208,23 @@ public class StubServer {
 			return new BasicDBObject("Message", "密码已修改");
 		case "VersionUpdate":
 			return VersionUpdate(q.getString("Version"));
+		case "LoadGridFile":
+			BasicBSONObject file = Find("Files", "_id", q.get("FileID"));
+			if (file == null) {
+				throw new Refuse("文件不存在");
+			}
+			return new BasicDBObject("_id", file.get("_id")).append("Data", file.get("Data"));
+		case "SpeedParts.QueryPartsProviderPermissions":
+			return Permissions(User(c));
+		case "SpeedParts.GetPartsRequirements":
+			return Requirements(Merchant(c, q.get("PartsProviderID"), QUOTE), (Date) q.get("StartDate"), (Date) q.get("EndDate"));
+		case "SpeedParts.GetPartsRequirementInfo":
+			return RequirementInfo(Merchant(c, q.get("PartsProviderID"), QUOTE).get("_id"), Requirement(q.get("PartsRequirementID")));
+		case "SpeedParts.QuoteForPartsRequirement":
+			return Quote(Merchant(c, q.get("PartsProviderID"), QUOTE).get("_id"), Requirement(q.get("PartsProviderQuotesID")), q);
+		case "SpeedParts.DiscardPartsRequirement":
+			List(Requirement(q.get("PartsRequirementID")), "Discarded").add(Merchant(c, q.get("PartsProviderID"), QUOTE).get("_id"));
+			return new BasicDBObject("Message", "已放弃该需求");
 		default:
 			throw new Refuse("未知请求：" + request);
 		}
@@ -202,7 +234,7 @@ public class StubServer {
 
 	BasicDBObject GetIdentifyCode(String phone) throws Refuse {
 		if (Find("Users", "PhoneNum", phone) == null) {
-			BasicDBObject service = (BasicDBObject) m_Data.get("Service");
+			BasicBSONObject service = (BasicBSONObject) m_Data.get("Service");
 			throw new Refuse("该手机号尚未注册").With("Dialog", Dialog("提示", "该手机号尚未注册，请联系客服开通",
 					Button("联系客服", Action("Dial", service.getString("Phone"))),
 					Button("了解入驻", Action("Url", service.getString("JoinUrl")))));
@@ -214,7 +246,7 @@ public class StubServer {
 	}
 
 	BasicDBObject Login(Connection c, String phone, String password) throws Refuse {
-		BasicDBObject user = Find("Users", "PhoneNum", phone);
+		BasicBSONObject user = Find("Users", "PhoneNum", phone);
 		boolean byCode = user != null && Codes.containsKey(phone) && MD5(Codes.get(phone)).equals(password);
 		if (user == null || !(byCode || password.equals(user.getString("Password")))) {
 			BasicDBObject params = new BasicDBObject("PhoneNum", phone);
@@ -247,7 +279,7 @@ public class StubServer {
 	}
 
 	BasicDBObject AutoLogin(Connection c, ObjectId id, String token) throws Refuse {
-		BasicDBObject user = Find("Users", "_id", id);
+		BasicBSONObject user = Find("Users", "_id", id);
 		if (user == null || token == null || !token.equals(user.getString("Token"))) {
 			throw new Refuse("登录已失效，请重新登录").With("Toast", "登录已失效，请重新登录");
 		}
@@ -255,22 +287,128 @@ public class StubServer {
 		return new BasicDBObject();
 	}
 
-	BasicDBObject User(Connection c) throws Refuse {
-		BasicDBObject user = c.m_UserID == null ? null : Find("Users", "_id", c.m_UserID);
+	BasicBSONObject User(Connection c) throws Refuse {
+		BasicBSONObject user = c.m_UserID == null ? null : Find("Users", "_id", c.m_UserID);
 		if (user == null) {
 			throw new Refuse("请先登录");
 		}
 		return user;
 	}
 
+	// ---- merchants and their staff
+
+	static final String QUOTE = "报价管理";
+
+	/** The merchant, when the user of the connection is its staff with the given permission. */
+	BasicBSONObject Merchant(Connection c, Object id, String permission) throws Refuse {
+		BasicBSONObject merchant = Find("Merchants", "_id", id);
+		BasicBSONObject staff = merchant == null ? null : Find(List(merchant, "Staffs"), "UserID", User(c).get("_id"));
+		if (staff == null || !List(staff, "Permissions").contains(permission)) {
+			throw new Refuse("您没有" + permission + "的权限");
+		}
+		return merchant;
+	}
+
+	BasicDBObject Permissions(BasicBSONObject user) {
+		BasicDBList list = new BasicDBList();
+		for (Object item : List(m_Data, "Merchants")) {
+			BasicBSONObject merchant = (BasicBSONObject) item;
+			BasicBSONObject staff = Find(List(merchant, "Staffs"), "UserID", user.get("_id"));
+			if (staff != null) {
+				// a merchant without a location is sent at 0,0
+				Object location = merchant.containsField("Location") ? merchant.get("Location")
+						: new BasicDBObject("Lon", 0.0).append("Lat", 0.0);
+				list.add(new BasicDBObject("MerchantID", merchant.get("_id")).append("MerchantName", merchant.get("Name"))
+						.append("UserName", staff.get("Name")).append("JobName", staff.get("JobName"))
+						.append("Permissions", staff.get("Permissions"))
+						.append("MerchantInfo", new BasicDBObject("Name", merchant.get("Name")).append("Location", location)));
+			}
+		}
+		return new BasicDBObject("PermissionList", list);
+	}
+
+	// ---- quote requests
+
+	BasicBSONObject Requirement(Object id) throws Refuse {
+		BasicBSONObject requirement = Find("Requirements", "_id", id);
+		if (requirement == null) {
+			throw new Refuse("询价单不存在");
+		}
+		return requirement;
+	}
+
+	/** The requests sent to the merchant and not discarded by it, newest first, between the days given. */
+	BasicDBObject Requirements(BasicBSONObject merchant, Date start, Date end) {
+		Object id = merchant.get("_id");
+		BasicDBList list = new BasicDBList();
+		for (Object item : List(m_Data, "Requirements")) {
+			BasicBSONObject requirement = (BasicBSONObject) item;
+			Date time = (Date) requirement.get("Time");
+			if (List(requirement, "PartsProviders").contains(id) && !List(requirement, "Discarded").contains(id)
+					&& (start == null || !Day(time).isBefore(Day(start))) && (end == null || !Day(time).isAfter(Day(end)))) {
+				BasicDBObject row = Copy(requirement, "_id", "Time", "CarBrandName", "PartsName", "PartsBrand", "PartsType",
+						"PartsCount", "Rebate", "Location", "Demander");
+				if (!List(requirement, "Photos").isEmpty()) {
+					row.put("Photo", List(requirement, "Photos").get(0));
+				}
+				BasicBSONList quotes = Quotes(requirement, id);
+				if (!quotes.isEmpty()) {
+					BasicBSONObject last = (BasicBSONObject) quotes.get(quotes.size() - 1);
+					row.put("PriceReport", "已报价 " + last.getInt("Price") / 100 + "元，返利 " + last.getInt("Rebate") / 100 + "元");
+				}
+				list.add(row);
+			}
+		}
+		list.sort((a, b) -> ((Date) ((BasicBSONObject) b).get("Time")).compareTo((Date) ((BasicBSONObject) a).get("Time")));
+		return new BasicDBObject("PartsRequirementList", list);
+	}
+
+	BasicDBObject RequirementInfo(Object merchant, BasicBSONObject requirement) {
+		BasicDBObject info = Copy(requirement, "_id", "Time", "CarBrandName", "PartsName", "PartsBrand", "PartsType",
+				"PartsCount", "Description", "Rebate", "Location", "Photos", "Demander");
+		BasicDBList quotes = new BasicDBList();
+		for (Object quote : Quotes(requirement, merchant)) {
+			quotes.add(Copy((BasicBSONObject) quote, "Price", "Rebate", "LowerPrice", "MoreRebate", "Photos"));
+		}
+		return info.append("Quotes", quotes);
+	}
+
+	/** The merchant's quotes on the request, oldest first. */
+	BasicBSONList Quotes(BasicBSONObject requirement, Object merchant) {
+		BasicBSONList quotes = new BasicBSONList();
+		for (Object quote : List(requirement, "Quotes")) {
+			if (merchant.equals(((BasicBSONObject) quote).get("PartsProviderID"))) {
+				quotes.add(quote);
+			}
+		}
+		return quotes;
+	}
+
+	/** A quote with its photos, which are stored as files. Prices are in fen. */
+	BasicDBObject Quote(Object merchant, BasicBSONObject requirement, BasicBSONObject q) throws Refuse {
+		if (q.getInt("Price") <= 0) {
+			throw new Refuse("请填写报价");
+		}
+		BasicDBList photos = new BasicDBList();
+		for (Object data : List(q, "Photos")) {
+			ObjectId id = new ObjectId();
+			List(m_Data, "Files").add(new BasicDBObject("_id", id).append("Data", data));
+			photos.add(id);
+		}
+		List(requirement, "Quotes").add(Copy(q, "PartsType", "PartsBrand", "Description", "Price", "Rebate")
+				.append("PartsProviderID", merchant).append("Photos", photos).append("Time", new Date())
+				.append("LowerPrice", false).append("MoreRebate", false));
+		return new BasicDBObject("Message", "报价已发送给车主");
+	}
+
 	// ---- version
 
-	BasicDBObject Version() {
-		return (BasicDBObject) m_Data.get("Version");
+	BasicBSONObject Version() {
+		return (BasicBSONObject) m_Data.get("Version");
 	}
 
 	BasicDBObject VersionUpdate(String version) {
-		BasicDBObject latest = Version();
+		BasicBSONObject latest = Version();
 		if (CompareVersion(version, latest.getString("LastVersion")) >= 0) {
 			return new BasicDBObject();
 		}
@@ -294,17 +432,35 @@ public class StubServer {
 
 	// ---- helpers
 
-	BasicDBList List(BasicDBObject doc, String key) {
-		return (BasicDBList) doc.get(key);
+	static BasicBSONList List(BasicBSONObject doc, String key) {
+		return (BasicBSONList) doc.get(key);
 	}
 
-	BasicDBObject Find(String collection, String key, Object value) {
-		for (Object doc : List(m_Data, collection)) {
-			if (value != null && value.equals(((BasicDBObject) doc).get(key))) {
-				return (BasicDBObject) doc;
+	BasicBSONObject Find(String collection, String key, Object value) {
+		return Find(List(m_Data, collection), key, value);
+	}
+
+	static BasicBSONObject Find(BasicBSONList docs, String key, Object value) {
+		for (Object doc : docs) {
+			if (value != null && value.equals(((BasicBSONObject) doc).get(key))) {
+				return (BasicBSONObject) doc;
 			}
 		}
 		return null;
+	}
+
+	static BasicDBObject Copy(BasicBSONObject doc, String... keys) {
+		BasicDBObject copy = new BasicDBObject();
+		for (String key : keys) {
+			if (doc.containsField(key)) {
+				copy.put(key, doc.get(key));
+			}
+		}
+		return copy;
+	}
+
+	static LocalDate Day(Date date) {
+		return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
 	}
 
 	static BasicDBObject Action(String type, String target) {
@@ -334,7 +490,4 @@ public class StubServer {
 		}
 	}
 
-	static Date MinutesAgo(Object minutes) {
-		return new Date(System.currentTimeMillis() - ((Number) minutes).longValue() * 60000L);
-	}
 }

@@ -707,13 +707,15 @@ public class SocketTransfer {
 							continue;
 						} else {// 服务器已连接
 							try {
-								output.write(sendData.getSendData());
-								sendDataList.Remove(sendData);// 移除列表
+								// 先放入等待结果列表，结果可能在write返回前就到达
 								sendData.DisposeState = 2;
 								NoResultDataList.Add(sendData);// 添加到等待结果列表
+								output.write(sendData.getSendData());
+								sendDataList.Remove(sendData);// 移除列表
 								SendErrorCount = 0;
 								LogTool.i(TAG, "发送完毕");
 							} catch (Exception e) {
+								NoResultDataList.Remove(sendData);
 								SendErrorCount++;
 							}
 						}

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,14 +19,19 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.bson.BSON;
 import org.bson.BSONObject;
+import org.bson.types.ObjectId;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import Utils.FileUtil;
 import server.StubServer;
 import services.MainService;
 import services.MyActivityManager;
@@ -55,7 +62,16 @@ public class AppHost {
 	public static MainService StartService(String UserID, String UserToken, int Port) throws IOException {
 		Server().Load();
 		Application app = RuntimeEnvironment.getApplication();
+		// a phone with its storage mounted, and a fresh process: no screens, no bound service, the
+		// first merchant chosen (the list stays: screens of earlier tests still draw from it), nothing cached
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MyActivityManager.getInstance().clear();
+		NewBaseActivity.ServiceManage.bindService = null;
+		MainActivity.myMerchantItem.setIndex(0);
+		File[] cached = new File(FileUtil.cachePath).listFiles();
+		for (int n = 0; cached != null && n < cached.length; n++) {
+			cached[n].delete();
+		}
 		UserLoginInfo.SetServiceIP(app, "127.0.0.1");
 		UserLoginInfo.SetServicePort(app, Port);
 		UserLoginInfo.SetUserLoginInfo(app, UserToken, UserID);
@@ -65,11 +81,26 @@ public class AppHost {
 		return service;
 	}
 
-	/** Runs the main looper until the condition holds; replies come in on SocketTransfer's threads. */
+	/** The owner, logged in, on the main screen with its merchants, quote requests and their first photos loaded. */
+	public static ActivityController<MainActivity> OpenMain() throws IOException {
+		MainService service = StartService(OWNER, OWNER_TOKEN);
+		WaitFor("auto-login", () -> service.Transfer.LoginState == 3);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ListView list = controller.get().findViewById(R.id.lst_baojia);
+		WaitFor("the quote requests", () -> list.getAdapter().getCount() > list.getHeaderViewsCount());
+		WaitFor("the first photos", () -> FileUtil.getCache(new ObjectId("5f00000000000000000000f1")) != null
+				&& FileUtil.getCache(new ObjectId("5f00000000000000000000f3")) != null);
+		return controller;
+	}
+
+	/**
+	 * Runs the main looper, its clock going on with real time, until the condition holds; replies
+	 * come in on SocketTransfer's threads.
+	 */
 	public static void WaitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -93,11 +124,15 @@ public class AppHost {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** One request from another device straight to the server; returns the reply. */
-	public static BSONObject Request(BSONObject request) throws IOException {
+	/** Requests from another device straight to the server, on one connection; returns the last reply. */
+	public static BSONObject Request(BSONObject... requests) throws IOException {
 		try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), Server().Port())) {
-			socket.getOutputStream().write(BSON.encode(request));
-			return StubServer.Read(socket.getInputStream());
+			BSONObject reply = null;
+			for (BSONObject request : requests) {
+				socket.getOutputStream().write(BSON.encode(request));
+				reply = StubServer.Read(socket.getInputStream());
+			}
+			return reply;
 		}
 	}
 

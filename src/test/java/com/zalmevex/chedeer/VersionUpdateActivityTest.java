@@ -1,6 +1,7 @@
 package com.zalmevex.chedeer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,14 @@ public class VersionUpdateActivityTest {
 		assertTrue(Arrays.equals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath())));
 		assertTrue(((ProgressBar) update.findViewById(R.id.progressBar1)).getProgress() > 90);
 		assertTrue(update.isFinishing());
+	}
+
+	@Test
+	public void CancelClosesOnlyTheUpdateScreen() throws Exception {
+		VersionUpdateActivity update = Offered("0.9");
+		update.findViewById(R.id.bt_quxiao).performClick();
+		assertTrue(update.isFinishing());
+		assertFalse(main.isFinishing());
 	}
 
 	@Test

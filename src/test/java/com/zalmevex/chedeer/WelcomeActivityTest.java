@@ -1,6 +1,7 @@
 package com.zalmevex.chedeer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,13 +26,15 @@ public class WelcomeActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		MainService service = AppHost.StartService(AppHost.OWNER, AppHost.OWNER_TOKEN);
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-
 		AppHost.WaitFor("auto-login", () -> service.Transfer.LoginState == 3);
-		assertSame(service, welcome.m_ServiceManage.bindService);
 		assertEquals(2, service.Transfer.ConnedState);
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(service, welcome.m_ServiceManage.bindService);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertNull(shadowOf(app).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MainActivity.class.getName(), AppHost.NextStarted().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
 		// the server offers 1.0 to the installed 0.9
