@@ -25,6 +25,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Date;
 import java.util.HashMap;
@@ -64,15 +65,25 @@ public class StubServer {
 	/** (Re)loads the state from the seed file; times in it are given as minutes before now. */
 	public synchronized void Load() throws IOException {
 		m_Data = BasicDBObject.parse(new String(Files.readAllBytes(m_Seed.toPath()), StandardCharsets.UTF_8));
-		for (Object requirement : List(m_Data, "Requirements")) {
-			Stamp((BasicBSONObject) requirement);
+		for (String collection : new String[] { "Requirements", "Runnings" }) {
+			for (Object doc : List(m_Data, collection)) {
+				Stamp((BasicBSONObject) doc);
+			}
 		}
 		Codes.clear();
 		Requests.clear();
 	}
 
+	/**
+	 * Times in the seed are given as DaysAgo and MinutesAgo: the time that many days and minutes
+	 * before now, kept within its day (shortly after midnight, in the same order).
+	 */
 	static void Stamp(BasicBSONObject doc) {
-		doc.put("Time", new Date(System.currentTimeMillis() - ((Number) doc.removeField("MinutesAgo")).longValue() * 60000L));
+		LocalDateTime day = LocalDateTime.now().minusDays(doc.getInt("DaysAgo", 0));
+		int minutes = doc.getInt("MinutesAgo", 0);
+		LocalDateTime time = day.minusMinutes(minutes);
+		LocalDateTime first = day.toLocalDate().atStartOfDay().plusNanos((1000 - minutes) * 1000000L);
+		doc.put("Time", Date.from((time.isBefore(first) ? first : time).atZone(ZoneId.systemDefault()).toInstant()));
 	}
 
 	public void Start(int port) throws IOException {
@@ -225,6 +236,36 @@ public class StubServer {
 		case "SpeedParts.DiscardPartsRequirement":
 			List(Requirement(q.get("PartsRequirementID")), "Discarded").add(Merchant(c, q.get("PartsProviderID"), QUOTE).get("_id"));
 			return new BasicDBObject("Message", "已放弃该需求");
+		case "SpeedParts.GetPermissionNames":
+			return new BasicDBObject("PermissionNames", m_Data.get("PermissionNames"));
+		case "GetMerchantStaffs":
+			BasicDBList staffs = new BasicDBList();
+			for (Object staff : List(Merchant(c, q.get("MerchantID"), STAFF), "Staffs")) {
+				staffs.add(Copy((BasicBSONObject) staff, "_id", "Name", "PhoneNum", "JobName", "Permissions"));
+			}
+			return new BasicDBObject("StaffList", staffs);
+		case "AddMerchantStaff":
+			return AddStaff(Merchant(c, q.get("MerchantID"), STAFF), q);
+		case "ChangeStaffInfo":
+			BasicBSONObject staff = Staff(c, q.get("StaffID"));
+			staff.put("Name", q.getString("Name"));
+			staff.put("JobName", q.getString("JobName"));
+			staff.put("Permissions", q.get("Permissions"));
+			return new BasicDBObject("Message", "员工信息已修改");
+		case "DeleteMerchantStaff":
+			List(Merchant(c, q.get("MerchantID"), STAFF), "Staffs").remove(Staff(c, q.get("StaffID")));
+			return new BasicDBObject("Message", "员工已删除");
+		case "GetAccountInfo":
+			return Copy(Merchant(c, q.get("AccountID"), ACCOUNT), "Balance", "FrozenAmount", "BankAccount");
+		case "ChangeBankAccount":
+			Merchant(c, q.get("AccountID"), ACCOUNT).put("BankAccount",
+					Copy(q, "BankName", "DepositBank", "BankAccount", "AccountName"));
+			return new BasicDBObject("Message", "银行卡已保存");
+		case "DrawCash":
+			return DrawCash(Merchant(c, q.get("AccountID"), ACCOUNT), q.getInt("Amount"));
+		case "GetAccountRunnings":
+			return Runnings(Merchant(c, q.get("AccountID"), ACCOUNT).get("_id"), (Date) q.get("StartDate"),
+					(Date) q.get("EndDate"), q.getInt("PageIndex"));
 		default:
 			throw new Refuse("未知请求：" + request);
 		}
@@ -297,7 +338,7 @@ public class StubServer {
 
 	// ---- merchants and their staff
 
-	static final String QUOTE = "报价管理";
+	static final String QUOTE = "报价管理", STAFF = "员工管理", ACCOUNT = "账户管理";
 
 	/** The merchant, when the user of the connection is its staff with the given permission. */
 	BasicBSONObject Merchant(Connection c, Object id, String permission) throws Refuse {
@@ -307,6 +348,36 @@ public class StubServer {
 			throw new Refuse("您没有" + permission + "的权限");
 		}
 		return merchant;
+	}
+
+	/** A staff member, of a merchant where the user manages the staff. */
+	BasicBSONObject Staff(Connection c, Object id) throws Refuse {
+		for (Object merchant : List(m_Data, "Merchants")) {
+			BasicBSONObject staff = Find(List((BasicBSONObject) merchant, "Staffs"), "_id", id);
+			if (staff != null) {
+				Merchant(c, ((BasicBSONObject) merchant).get("_id"), STAFF);
+				return staff;
+			}
+		}
+		throw new Refuse("员工不存在");
+	}
+
+	/** A user, found by phone number or user id, joins the merchant's staff. */
+	BasicDBObject AddStaff(BasicBSONObject merchant, BasicBSONObject q) throws Refuse {
+		String phone = q.getString("PhoneNum");
+		BasicBSONObject user = Find("Users", "PhoneNum", phone);
+		if (user == null && ObjectId.isValid(phone)) {
+			user = Find("Users", "_id", new ObjectId(phone));
+		}
+		if (user == null) {
+			throw new Refuse("该用户尚未注册");
+		}
+		if (Find(List(merchant, "Staffs"), "UserID", user.get("_id")) != null) {
+			throw new Refuse("该用户已是本店员工");
+		}
+		List(merchant, "Staffs").add(Copy(q, "Name", "JobName", "Permissions").append("_id", new ObjectId())
+				.append("UserID", user.get("_id")).append("PhoneNum", user.get("PhoneNum")));
+		return new BasicDBObject("Message", "员工已添加");
 	}
 
 	BasicDBObject Permissions(BasicBSONObject user) {
@@ -327,6 +398,42 @@ public class StubServer {
 		return new BasicDBObject("PermissionList", list);
 	}
 
+	// ---- account, in fen
+
+	BasicDBObject DrawCash(BasicBSONObject merchant, int amount) throws Refuse {
+		if (amount <= 0) {
+			throw new Refuse("请输入提现金额");
+		}
+		if (!merchant.containsField("BankAccount")) {
+			throw new Refuse("请先添加银行卡");
+		}
+		if (amount > merchant.getInt("Balance")) {
+			throw new Refuse("提现金额超过账户余额");
+		}
+		merchant.put("Balance", merchant.getInt("Balance") - amount);
+		merchant.put("FrozenAmount", merchant.getInt("FrozenAmount") + amount);
+		String yuan = String.format("%.2f", amount / 100.0);
+		List(m_Data, "Runnings").add(new BasicDBObject("AccountID", merchant.get("_id")).append("Time", new Date())
+				.append("Description", "提现 " + yuan + "元，处理中"));
+		return new BasicDBObject("Message", "提现申请已提交").append("Notify", "提现 " + yuan + "元已提交，将在1至3个工作日到账");
+	}
+
+	/** The account's runnings between the days given, newest first, ten a page. */
+	BasicDBObject Runnings(Object account, Date start, Date end, int page) {
+		BasicDBList runnings = new BasicDBList();
+		for (Object running : List(m_Data, "Runnings")) {
+			if (account.equals(((BasicBSONObject) running).get("AccountID")) && InDays((BasicBSONObject) running, start, end)) {
+				runnings.add(running);
+			}
+		}
+		BasicDBList list = new BasicDBList();
+		for (Object running : Newest(runnings).subList(Math.min(page * 10, runnings.size()), Math.min(page * 10 + 10, runnings.size()))) {
+			list.add(new BasicDBObject("Description", ((BasicBSONObject) running).get("Description"))
+					.append("Time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(((BasicBSONObject) running).get("Time"))));
+		}
+		return new BasicDBObject("RunningList", list);
+	}
+
 	// ---- quote requests
 
 	BasicBSONObject Requirement(Object id) throws Refuse {
@@ -343,9 +450,8 @@ public class StubServer {
 		BasicDBList list = new BasicDBList();
 		for (Object item : List(m_Data, "Requirements")) {
 			BasicBSONObject requirement = (BasicBSONObject) item;
-			Date time = (Date) requirement.get("Time");
 			if (List(requirement, "PartsProviders").contains(id) && !List(requirement, "Discarded").contains(id)
-					&& (start == null || !Day(time).isBefore(Day(start))) && (end == null || !Day(time).isAfter(Day(end)))) {
+					&& InDays(requirement, start, end)) {
 				BasicDBObject row = Copy(requirement, "_id", "Time", "CarBrandName", "PartsName", "PartsBrand", "PartsType",
 						"PartsCount", "Rebate", "Location", "Demander");
 				if (!List(requirement, "Photos").isEmpty()) {
@@ -359,8 +465,7 @@ public class StubServer {
 				list.add(row);
 			}
 		}
-		list.sort((a, b) -> ((Date) ((BasicBSONObject) b).get("Time")).compareTo((Date) ((BasicBSONObject) a).get("Time")));
-		return new BasicDBObject("PartsRequirementList", list);
+		return new BasicDBObject("PartsRequirementList", Newest(list));
 	}
 
 	BasicDBObject RequirementInfo(Object merchant, BasicBSONObject requirement) {
@@ -459,8 +564,20 @@ public class StubServer {
 		return copy;
 	}
 
+	/** The document's Time is on a day from start to end, by calendar day; no end means no end. */
+	static boolean InDays(BasicBSONObject doc, Date start, Date end) {
+		LocalDate day = Day((Date) doc.get("Time"));
+		return (start == null || !day.isBefore(Day(start))) && (end == null || !day.isAfter(Day(end)));
+	}
+
 	static LocalDate Day(Date date) {
 		return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDate();
+	}
+
+	/** Sorted by Time, newest first. */
+	static BasicBSONList Newest(BasicBSONList docs) {
+		docs.sort((a, b) -> ((Date) ((BasicBSONObject) b).get("Time")).compareTo((Date) ((BasicBSONObject) a).get("Time")));
+		return docs;
 	}
 
 	static BasicDBObject Action(String type, String target) {
