@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bson.BSON;
@@ -263,6 +264,33 @@ public class StubServer {
 			return new BasicDBObject("Message", "银行卡已保存");
 		case "DrawCash":
 			return DrawCash(Merchant(c, q.get("AccountID"), ACCOUNT), q.getInt("Amount"));
+		case "SpeedParts.GetKeywords":
+			BasicDBList keywords = new BasicDBList();
+			for (Object entry : Of(List(m_Data, "Keywords"), "PartsProviderID", Merchant(c, q.get("PartsProviderID"), KEYWORD).get("_id"))) {
+				keywords.add(Copy((BasicBSONObject) entry, "_id", "CarBrandName", "CarType", "Keywords"));
+			}
+			return new BasicDBObject("KeywordsList", keywords);
+		case "SpeedParts.AddKeywords":
+			return AddKeywords(Merchant(c, q.get("PartsProviderID"), KEYWORD).get("_id"), q);
+		case "SpeedParts.DelKeywords":
+			List(m_Data, "Keywords").remove(Keyword(Merchant(c, q.get("PartsProviderID"), KEYWORD).get("_id"), q.get("KeywordID")));
+			return new BasicDBObject("Message", "关键词已删除");
+		case "GetCarModelList":
+			BasicDBList models = new BasicDBList();
+			for (Object model : Of(List(m_Data, "CarModels"), "ParentID", q.get("ParentID"))) {
+				BasicDBObject row = Copy((BasicBSONObject) model, "_id", "Name");
+				if (q.getBoolean("WithImage", false)) {
+					row.put("ImageID", ((BasicBSONObject) model).get("ImageID"));
+				}
+				models.add(row);
+			}
+			return new BasicDBObject("ModelList", models);
+		case "GetHelpText":
+			String help = ((BasicBSONObject) m_Data.get("HelpTexts")).getString(q.getString("HelpName"));
+			if (help == null) {
+				throw new Refuse("没有这篇帮助");
+			}
+			return new BasicDBObject("HelpText", help);
 		case "GetAccountRunnings":
 			return Runnings(Merchant(c, q.get("AccountID"), ACCOUNT).get("_id"), (Date) q.get("StartDate"),
 					(Date) q.get("EndDate"), q.getInt("PageIndex"));
@@ -338,7 +366,7 @@ public class StubServer {
 
 	// ---- merchants and their staff
 
-	static final String QUOTE = "报价管理", STAFF = "员工管理", ACCOUNT = "账户管理";
+	static final String QUOTE = "报价管理", STAFF = "员工管理", ACCOUNT = "账户管理", KEYWORD = "关键词管理";
 
 	/** The merchant, when the user of the connection is its staff with the given permission. */
 	BasicBSONObject Merchant(Connection c, Object id, String permission) throws Refuse {
@@ -398,6 +426,31 @@ public class StubServer {
 		return new BasicDBObject("PermissionList", list);
 	}
 
+	// ---- keywords
+
+	BasicBSONObject Keyword(Object merchant, Object id) throws Refuse {
+		BasicBSONObject entry = Find("Keywords", "_id", id);
+		if (entry == null || !merchant.equals(entry.get("PartsProviderID"))) {
+			throw new Refuse("关键词不存在");
+		}
+		return entry;
+	}
+
+	/** Words for one brand and car type: a new entry, or with KeywordID the words, brand and type of that entry replaced. */
+	BasicDBObject AddKeywords(Object merchant, BasicBSONObject q) throws Refuse {
+		if (List(q, "Keywords") == null || List(q, "Keywords").isEmpty()) {
+			throw new Refuse("请添加关键词");
+		}
+		if (q.get("KeywordID") != null) {
+			BasicBSONObject entry = Keyword(merchant, q.get("KeywordID"));
+			entry.putAll((BSONObject) Copy(q, "Keywords", "CarBrandName", "CarType"));
+			return new BasicDBObject("Message", "关键词已修改");
+		}
+		List(m_Data, "Keywords").add(Copy(q, "CarBrandID", "CarBrandName", "CarType", "Keywords").append("_id", new ObjectId())
+				.append("PartsProviderID", merchant));
+		return new BasicDBObject("Message", "关键词已添加");
+	}
+
 	// ---- account, in fen
 
 	BasicDBObject DrawCash(BasicBSONObject merchant, int amount) throws Refuse {
@@ -421,8 +474,8 @@ public class StubServer {
 	/** The account's runnings between the days given, newest first, ten a page. */
 	BasicDBObject Runnings(Object account, Date start, Date end, int page) {
 		BasicDBList runnings = new BasicDBList();
-		for (Object running : List(m_Data, "Runnings")) {
-			if (account.equals(((BasicBSONObject) running).get("AccountID")) && InDays((BasicBSONObject) running, start, end)) {
+		for (Object running : Of(List(m_Data, "Runnings"), "AccountID", account)) {
+			if (InDays((BasicBSONObject) running, start, end)) {
 				runnings.add(running);
 			}
 		}
@@ -479,14 +532,8 @@ public class StubServer {
 	}
 
 	/** The merchant's quotes on the request, oldest first. */
-	BasicBSONList Quotes(BasicBSONObject requirement, Object merchant) {
-		BasicBSONList quotes = new BasicBSONList();
-		for (Object quote : List(requirement, "Quotes")) {
-			if (merchant.equals(((BasicBSONObject) quote).get("PartsProviderID"))) {
-				quotes.add(quote);
-			}
-		}
-		return quotes;
+	static BasicBSONList Quotes(BasicBSONObject requirement, Object merchant) {
+		return Of(List(requirement, "Quotes"), "PartsProviderID", merchant);
 	}
 
 	/** A quote with its photos, which are stored as files. Prices are in fen. */
@@ -552,6 +599,17 @@ public class StubServer {
 			}
 		}
 		return null;
+	}
+
+	/** The documents whose key holds the value (null matches null or a missing key). */
+	static BasicBSONList Of(BasicBSONList docs, String key, Object value) {
+		BasicBSONList found = new BasicBSONList();
+		for (Object doc : docs) {
+			if (Objects.equals(value, ((BasicBSONObject) doc).get(key))) {
+				found.add(doc);
+			}
+		}
+		return found;
 	}
 
 	static BasicDBObject Copy(BasicBSONObject doc, String... keys) {
