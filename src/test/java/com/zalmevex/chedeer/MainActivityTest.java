@@ -70,7 +70,7 @@ public class MainActivityTest {
 		assertEquals("东风配件行", Text(second, R.id.txt_garage_name));
 		assertEquals("张老板", Text(second, R.id.txt_name));
 		assertEquals("股东", Text(second, R.id.txt_garage_job));
-		assertEquals("报价管理关键词管理", Text(second, R.id.txt_garage_Permissions));
+		assertEquals("报价管理账户管理关键词管理", Text(second, R.id.txt_garage_Permissions));
 
 		list.performItemClick(second, 1, 1);
 		assertTrue(garages.isFinishing());
