@@ -27,6 +27,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -512,8 +513,8 @@ public class StubServer {
 				}
 				BasicBSONList quotes = Quotes(requirement, id);
 				if (!quotes.isEmpty()) {
-					BasicBSONObject last = (BasicBSONObject) quotes.get(quotes.size() - 1);
-					row.put("PriceReport", "已报价 " + last.getInt("Price") / 100 + "元，返利 " + last.getInt("Rebate") / 100 + "元");
+					BasicBSONObject newest = (BasicBSONObject) quotes.get(0);
+					row.put("PriceReport", "已报价 " + newest.getInt("Price") / 100 + "元，返利 " + newest.getInt("Rebate") / 100 + "元");
 				}
 				list.add(row);
 			}
@@ -531,9 +532,11 @@ public class StubServer {
 		return info.append("Quotes", quotes);
 	}
 
-	/** The merchant's quotes on the request, oldest first. */
+	/** The merchant's quotes on the request, newest first. */
 	static BasicBSONList Quotes(BasicBSONObject requirement, Object merchant) {
-		return Of(List(requirement, "Quotes"), "PartsProviderID", merchant);
+		BasicBSONList quotes = Of(List(requirement, "Quotes"), "PartsProviderID", merchant);
+		Collections.reverse(quotes);
+		return quotes;
 	}
 
 	/** A quote with its photos, which are stored as files. Prices are in fen. */

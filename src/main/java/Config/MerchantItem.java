@@ -155,8 +155,7 @@ public class MerchantItem {
 		_Name=cursor.getString(cursor.getColumnIndex("Name"));
 		_Address=cursor.getString(cursor.getColumnIndex("Address"));
 		_PhoneNum=new PhoneItem(cursor.getString(cursor.getColumnIndex("PhoneNum")));
-		// Read as an integer, so _Stars from this path holds only whole numbers.
-		_Stars=cursor.getInt(cursor.getColumnIndex("Stars"));
+		_Stars=cursor.getDouble(cursor.getColumnIndex("Stars"));
 		
 		
 		// Has its own catch, so a null or bad Type value leaves _Type empty but still lets the

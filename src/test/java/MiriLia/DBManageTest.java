@@ -44,12 +44,14 @@ public class DBManageTest {
 		merchant.set_ID("5f00000000000000000000a1");
 		merchant.set_Name("速配汽配城");
 		merchant.set_Location(new LocationItem(121.4737, 31.2304));
+		merchant.set_Stars(4.5);
 		assertTrue(store.MerchantManage.AddFavorites(merchant));
 		assertFalse(store.MerchantManage.AddFavorites(merchant));
 		assertTrue(store.MerchantManage.ExistID("5f00000000000000000000a1"));
 		MerchantItem found = store.MerchantManage.getAll().get(0);
 		assertEquals("速配汽配城", found.get_Name());
 		assertEquals(31.2304, found.get_Location().get_Lat(), 0);
+		assertEquals(4.5, found.get_Stars(), 0);
 
 		store.MerchantManage.deleteID("5f00000000000000000000a1");
 		assertFalse(store.MerchantManage.ExistID("5f00000000000000000000a1"));

@@ -631,9 +631,9 @@ public class PartsDetailedActivity extends NewBaseActivity {
 
 			byte[] file_bytes = b;
 
-			// Each request code matches one add slot and inserts at that slot's index, so
-			// mUpdateImages keeps photos in slot order. A slot's add button is made visible only
-			// after the slot before it is filled.
+			// Each request code matches one add slot and inserts where the delete dialog looks for
+			// that slot, so mUpdateImages keeps photos in slot order. A slot's add button is made
+			// visible only after the slot before it is filled.
 			switch (requestCode) {
 			case 1:
 				img_add2.setVisibility(View.VISIBLE);
@@ -645,12 +645,12 @@ public class PartsDetailedActivity extends NewBaseActivity {
 				img_add3.setVisibility(View.VISIBLE);
 				img_add2.setImageBitmap(bm);
 				isTwo = true;
-				mUpdateImages.add(1,file_bytes);
+				mUpdateImages.add(isOne ? 1 : 0,file_bytes);
 				break;
 			case 3:
 				img_add3.setImageBitmap(bm);
 				isThree = true;
-				mUpdateImages.add(2,file_bytes);
+				mUpdateImages.add(file_bytes);
 				break;
 			}
 

@@ -109,7 +109,7 @@ public class StaffEmpowerActivity extends NewBaseActivity {
 				quanxian = strings.get(position);
 				for (int i = 0; i < arrayList.size(); i++) {
 					if (quanxian.equals(arrayList.get(i))) {
-						arrayList.remove(i);
+						arrayList.remove(i--);
 					}
 				}
 			}

@@ -115,6 +115,11 @@ public class PartsDetailedActivityTest {
 		ListView list = main.get().findViewById(R.id.lst_baojia);
 		AppHost.WaitFor("the report", () -> MainActivityTest.Text(list.getAdapter().getView(1, null, list), R.id.tv_baojia)
 				.equals("已报价 1100元，返利 40元"));
+		// the owner's demand was on the earlier quote, which the newest one answers
+		list.performItemClick(null, 1, 1);
+		PartsDetailedActivity again = Robolectric.buildActivity(PartsDetailedActivity.class, AppHost.NextStarted()).setup().get();
+		AppHost.WaitFor("the request again", () -> ((ListView) again.findViewById(R.id.lst_baojia)).getAdapter() != null);
+		assertEquals(View.GONE, again.findViewById(R.id.txt_need_lowerprice).getVisibility());
 
 		detail.findViewById(R.id.btn_cancle).performClick();
 		AppHost.WaitFor("the screen to close", () -> detail.isFinishing());
@@ -190,6 +195,7 @@ public class PartsDetailedActivityTest {
 		detail.findViewById(R.id.img_add1).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		TakePhoto(R.id.img_add3, 80, 70);
 
 		((EditText) detail.findViewById(R.id.edt_LowerPrice)).setText("900");
 		detail.findViewById(R.id.btn_ok).performClick();
@@ -198,12 +204,14 @@ public class PartsDetailedActivityTest {
 				.append("UToken", AppHost.OWNER_TOKEN), new BasicBSONObject("Request", "SpeedParts.GetPartsRequirementInfo")
 				.append("PartsProviderID", new ObjectId("5f00000000000000000000a1")).append("PartsRequirementID", REQUEST));
 		BasicBSONList quotes = (BasicBSONList) info.get("Quotes");
-		BasicBSONList photos = (BasicBSONList) ((BSONObject) quotes.get(quotes.size() - 1)).get("Photos");
-		assertEquals(1, photos.size());
-		BSONObject file = AppHost.Request(new BasicBSONObject("Request", "LoadGridFile").append("FileID", photos.get(0)));
-		BufferedImage sent = ImageIO.read(new ByteArrayInputStream((byte[]) file.get("Data")));
-		assertEquals(60, sent.getWidth());
-		assertEquals(50, sent.getHeight());
+		BasicBSONList photos = (BasicBSONList) ((BSONObject) quotes.get(0)).get("Photos");
+		assertEquals(2, photos.size());
+		for (int n = 0; n < 2; n++) {
+			BSONObject file = AppHost.Request(new BasicBSONObject("Request", "LoadGridFile").append("FileID", photos.get(n)));
+			BufferedImage sent = ImageIO.read(new ByteArrayInputStream((byte[]) file.get("Data")));
+			assertEquals(60 + 20 * n, sent.getWidth());
+			assertEquals(50 + 20 * n, sent.getHeight());
+		}
 	}
 
 	@Test

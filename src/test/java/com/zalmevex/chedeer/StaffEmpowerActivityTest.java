@@ -65,6 +65,11 @@ public class StaffEmpowerActivityTest {
 		Type(add, "13800000003", "王师傅");
 		ListView names = add.findViewById(R.id.lv_quanxian);
 		names.getAdapter().getView(0, null, names).findViewById(R.id.rb_true).performClick();
+		// granted twice, then withheld: withheld
+		View second = names.getAdapter().getView(1, null, names);
+		second.findViewById(R.id.rb_true).performClick();
+		second.findViewById(R.id.rb_true).performClick();
+		second.findViewById(R.id.rb_false).performClick();
 		add.findViewById(R.id.bt_staff_empower).performClick();
 		AppHost.WaitFor("the screen to close", () -> add.isFinishing());
 		ShowStaff(3);
