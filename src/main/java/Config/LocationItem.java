@@ -26,15 +26,15 @@ public class LocationItem {
         _Lon=ll.longitude;
     }
     /**
-     * Both fields must hold doubles, or the cast throws. A missing field stays 0.
+     * Both fields may hold any numeric type. A missing field stays 0.
      */
     public LocationItem(BSONObject bson)
     {
         if(bson.containsField("Lon")) {
-            _Lon = (double) bson.get("Lon");
+            _Lon = ((Number) bson.get("Lon")).doubleValue();
         }
         if(bson.containsField("Lat")) {
-            _Lat = (double) bson.get("Lat");
+            _Lat = ((Number) bson.get("Lat")).doubleValue();
         }
     }
     public BSONObject ToBson()

@@ -50,8 +50,8 @@ public class SystemNoticeItem {
 		{
 			if (bson.containsField("NoticeType"))
 			{
-				// The value must be stored as a 32-bit integer; other numeric types fail the cast.
-				_NoticeType = NoticeTypeEnum.valueOf((int)bson.get("NoticeType"));
+				// Stored as a 32- or 64-bit integer.
+				_NoticeType = NoticeTypeEnum.valueOf(((Number)bson.get("NoticeType")).intValue());
 			}
 			
 			if (bson.containsField("NotificationShow"))

@@ -34,11 +34,11 @@ public class MyToast {
 	}
 
 	public void ShowToast(String Message, int ResImage) {
-		createToast(m_Context.getApplicationContext(),Message, Toast.LENGTH_SHORT).show();
+		createToast(m_Context.getApplicationContext(),Message, ResImage).show();
 	}
 
 	public void ShowToast(SocketTransferData data, int ResImage) {
-		createToast(m_Context.getApplicationContext(),GetDateString(data), Toast.LENGTH_SHORT).show();
+		createToast(m_Context.getApplicationContext(),GetDateString(data), ResImage).show();
 	}
 	/**
 	 * Priority: server message, then the default text plus the error text, then the default alone;

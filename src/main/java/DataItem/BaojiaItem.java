@@ -100,12 +100,10 @@ public class BaojiaItem {
 
         public Quotes(BSONObject object) {
             if (object.containsField("Price")) {
-                // Casting to int needs a 32-bit integer value; any other type throws
-                // ClassCastException, which only the catch in the BaojiaItem constructor stops.
-                Price = (int) object.get("Price");
+                Price = ((Number) object.get("Price")).intValue();
             }
             if (object.containsField("Rebate")) {
-                Rebate = (int) object.get("Rebate");
+                Rebate = ((Number) object.get("Rebate")).intValue();
             }
             if (object.containsField("LowerPrice")) {
                 LowerPrice = (boolean) object.get("LowerPrice");
@@ -174,7 +172,7 @@ public class BaojiaItem {
             }
             if (object.containsField("PartsCount")) {
                 // Stored as an integer but kept as text, e.g. 3 becomes "3".
-                PartsCount = (int) object.get("PartsCount") + "";
+                PartsCount = ((Number) object.get("PartsCount")).intValue() + "";
             }
             if (object.containsField("PartsBrand")) {
                 PartsBrand = (String) object.get("PartsBrand");
@@ -215,7 +213,7 @@ public class BaojiaItem {
             }
             // Integer division drops the remainder: a stored Rebate of 850 becomes 8.
             if (object.containsField("Rebate")) {
-                rebate = (int) object.get("Rebate");
+                rebate = ((Number) object.get("Rebate")).intValue();
                 rebate = rebate/100;
             }
             // Name, phone and coordinates come from the nested Demander document; without it they
@@ -231,12 +229,11 @@ public class BaojiaItem {
                 if (received.containsField("Location")) {
                     BSONObject ba = (BSONObject) received.get("Location");
                     if (ba.containsField("Lon")) {
-                        // Casting to double needs a stored double; an integer coordinate throws
-                        // and ends parsing here.
-                        _Lon = (double) ba.get("Lon");
+                        // Any numeric type: a whole-number coordinate may come as an integer.
+                        _Lon = ((Number) ba.get("Lon")).doubleValue();
                     }
                     if (ba.containsField("Lat")) {
-                        _Lat = (double) ba.get("Lat");
+                        _Lat = ((Number) ba.get("Lat")).doubleValue();
                     }
                 }
             }

@@ -32,8 +32,6 @@ public class GuanjianciItem {
     }
 
     public GuanjianciItem(BSONObject object) {
-        // A keyword that is not a string throws and is caught, so _id and CarType, read
-        // afterwards, stay null while keywords read before it remain.
         try {
             if (object.containsField("CarBrandName")) {
                 CarBrandName = (String) object.get("CarBrandName");
@@ -41,7 +39,7 @@ public class GuanjianciItem {
             if (object.containsField("Keywords")) {
                 BasicBSONList list = (BasicBSONList) object.get("Keywords");
                 for (int i = 0; i < list.size(); i++) {
-                    String Key = (String) list.get(i);
+                    String Key = String.valueOf(list.get(i));
                     Keywords.add(Key);
                 }
             }

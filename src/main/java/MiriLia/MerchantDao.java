@@ -84,7 +84,7 @@ public class MerchantDao {
 	}
 
 	public boolean AddFavorites(MerchantItem item) {
-		if (item.equals(null))
+		if (item == null)
 			return false;
 		try {
 			// Find closes the shared database, so the check runs before the database is opened for
@@ -167,8 +167,9 @@ public class MerchantDao {
 		List<MerchantItem> _List = null;
 		if (db.isOpen()) {
 			_List = new ArrayList<MerchantItem>();
+			// 表中没有Time列，按插入顺序（rowid）从新到旧取count条
 			Cursor cursor = db.rawQuery("select * from " + TableName
-					+ " order by Time desc limit 0, 10", null);
+					+ " order by rowid desc limit 0, ?", new String[] { String.valueOf(count) });
 			while (cursor.moveToNext()) {
 				MerchantItem Item = new MerchantItem(cursor);
 				_List.add(Item);

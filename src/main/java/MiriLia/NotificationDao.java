@@ -57,7 +57,7 @@ public class NotificationDao {
 	}
 
 	public void Inster(NotificationItem item) {
-		if (item.equals(null))
+		if (item == null)
 			return;
 		try {
 			// An item whose ID is already stored as DeviceID is skipped, so one notification

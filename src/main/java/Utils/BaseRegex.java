@@ -112,9 +112,8 @@ public class BaseRegex {
 	public String ContrastLenghtMessage(String input)
 	{
 		String message = "";
-		// Equal bounds demand that exact length. With both bounds at 0, only an empty input
-		// passes.
-		if(m_MinLenght == m_MaxLenght && input.length() != m_MaxLenght)
+		// Equal bounds above 0 demand that exact length; bounds of 0 set no limit.
+		if(m_MinLenght == m_MaxLenght && m_MaxLenght > 0 && input.length() != m_MaxLenght)
 		{
 			message = m_Name +"必须等于"+m_MinLenght+"位";
 		}

@@ -216,11 +216,11 @@ public class FileUtil {
 	    return filePath;
 	}
 	/**
-	 * The type is the text before the first ";", as in StringToFile. Here the decoder receives the
-	 * full string.
+	 * The type is the text before the first ";", and the text after it is decoded, as in
+	 * StringToFile.
 	 */
 	public static  String StringToFileNew(String base64Code, String Path,String Name) {
-	    byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
+	    byte[] buffer = Base64.decode(base64Code.substring(base64Code.indexOf(";") + 1), Base64.DEFAULT);
 	    int index = base64Code.indexOf(";");
 	    String Type = base64Code.substring(0,index);
 	    String filePath ;
@@ -243,7 +243,7 @@ public class FileUtil {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        File distFile = File.createTempFile("recRecord", ".jpg");
+        File distFile = File.createTempFile("recRecord", ".jpg", dirFile);
 
 		return byteToFile(data, distFile.getAbsolutePath());
 	}

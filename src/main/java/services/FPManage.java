@@ -24,8 +24,7 @@ public class FPManage {
 	public String PingAns = "";
 	
 	/**
-	 * Run this once per instance. DownloadPath is rewritten in place by prefixing the app path, so
-	 * a second call would prefix it again.
+	 * Builds each folder path from the app path and creates the folder.
 	 */
 	public void Init()
 	{
@@ -36,7 +35,7 @@ public class FPManage {
 		ChatImage = GetAppPath() + "/" + Folder_ChatContents + "/" + Folder_ChatContentImages;
 		CreateFolder(ChatImage);
 		
-		DownloadPath = GetAppPath() + DownloadPath;
+		DownloadPath = GetAppPath() + "/DownloadPath";
 		CreateFolder(DownloadPath);
 		
 		CarModels = GetAppPath() + "/" + Folder_CarModel;
@@ -54,7 +53,7 @@ public class FPManage {
 	
 	public void Init(String UserID)
 	{
-		DownloadPath = GetAppPath() + DownloadPath;
+		DownloadPath = GetAppPath() + "/DownloadPath";
 		
 		UserPath = GetAppPath() + "/Users/" + UserID;
 		UserImages = UserPath + "/" + Folder_Images;

@@ -107,6 +107,10 @@ public class MainService extends Service {
     	Intent localIntent = new Intent();    
         localIntent.setClass(this, UpdateService.class);    
         startService(localIntent);	
+    	//停止连接和定位
+    	Transfer.Stop();
+    	mLocClient.stop();
+    	mLocClient.unRegisterLocationListener(myListener);
     	//注销全部通知
         m_MyNotificationManager.clearAll();
         super.onDestroy();
@@ -189,6 +193,7 @@ public class MainService extends Service {
     public void SendBroadcast(BroadcastTypeEnum type, LocationInfoItem item)
     {
     	Intent mIntent = new Intent("com.memecultures.amazing.broadcast.networdstate");
+		mIntent.setPackage(getPackageName());// 位置只发给本应用
 		mIntent.putExtra("type", type.getValue());
 		item.AddIntent(mIntent);
 		sendBroadcast(mIntent);

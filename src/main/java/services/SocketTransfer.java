@@ -95,6 +95,8 @@ public class SocketTransfer {
 	Handler handler2 = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			dataBsonObject1 = (BSONObject) msg.obj;
+			item = new ServerRequestItem(dataBsonObject1);
 			if (dataBsonObject1.containsField("Toast")) { // 打印出toast
 				m_Toast = new MyToast(
 						MyActivityManager.getInstance().get());
@@ -251,6 +253,20 @@ public class SocketTransfer {
 	}
 
 	/**
+	 * 服务销毁时停止：注销网络监听，结束各线程并断开服务器
+	 */
+	public void Stop() {
+		m_Service.unregisterReceiver(mReceiver);
+		if (connectionThread != null)
+			connectionThread.closeThread();
+		if (sendThread != null)
+			sendThread.closeThread();
+		if (resultThread != null)
+			resultThread.interrupt();
+		Disconnect();
+	}
+
+	/**
 	 * 断开服务器
 	 * 
 	 * @return
@@ -276,9 +292,7 @@ public class SocketTransfer {
 	}
 
 	private void ProcessingNotice(final BSONObject dataBsonObject) {
-		dataBsonObject1 = dataBsonObject;
-		item = new ServerRequestItem(dataBsonObject1);
-		handler2.sendEmptyMessage(1);
+		handler2.sendMessage(handler2.obtainMessage(1, dataBsonObject));
 	}
 
 	/**
@@ -836,7 +850,7 @@ public class SocketTransfer {
 	class ResultThread implements Runnable {
 		public void run() {
 			LogTool.i(TAG, "启动接收线程");
-			while (true) {
+			while (!Thread.currentThread().isInterrupted()) {
 				if (ConnedState == 2) {
 					try {
 						// 前4个字节为小端序的数据包总长度

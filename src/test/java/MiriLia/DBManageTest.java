@@ -31,6 +31,9 @@ public class DBManageTest {
 		assertEquals("大众 前大灯总成", found.getContent());
 		assertEquals(1000L, found.getTime());
 
+		store.NotificationManage.Inster(null);// nothing stored, nothing thrown
+		assertEquals(2, store.NotificationManage.getAll().size());
+
 		store.NotificationManage.delete("DeviceID = 'n1'");
 		assertFalse(store.NotificationManage.ExistID("n1"));
 		assertEquals(1, store.NotificationManage.getAll().size());
@@ -52,6 +55,12 @@ public class DBManageTest {
 		assertEquals("速配汽配城", found.get_Name());
 		assertEquals(31.2304, found.get_Location().get_Lat(), 0);
 		assertEquals(4.5, found.get_Stars(), 0);
+		assertFalse(store.MerchantManage.AddFavorites(null));
+		MerchantItem newer = new MerchantItem();
+		newer.set_ID("5f00000000000000000000a2");
+		newer.set_Location(new LocationItem(121.48, 31.22));
+		store.MerchantManage.AddFavorites(newer);
+		assertEquals("5f00000000000000000000a2", store.MerchantManage.getOrder(10, store.MerchantManage.GetLastTime()).get(0).get_ID());
 
 		store.MerchantManage.deleteID("5f00000000000000000000a1");
 		assertFalse(store.MerchantManage.ExistID("5f00000000000000000000a1"));

@@ -50,4 +50,11 @@ public class RegexTest {
 		assertEquals("网址格式不正确", url.ContrastMessage("ftp://speedparts.example"));
 		assertEquals("网址长度不能小于4位字符", url.ContrastMessage("a.b"));
 	}
+
+	@Test
+	public void ZeroBoundsSetNoLengthLimit() {
+		BaseRegex any = new BaseRegex();
+		assertTrue(any.Contrast("任意内容"));
+		assertEquals("", any.ContrastMessage("任意内容"));
+	}
 }

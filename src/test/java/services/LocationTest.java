@@ -66,6 +66,7 @@ public class LocationTest {
 				&& service.m_LocationInfoItem.get_LocationItem().get_Lat() == 31.2304);
 		assertEquals("31.2304;121.4737", app.getSharedPreferences("LocationInfo", 0).getString("LocationItem", ""));
 		assertEquals("31.2304;121.4737", broadcasts.get(0).getStringExtra("LocationItem"));
+		assertEquals(app.getPackageName(), broadcasts.get(0).getPackage());// only this app hears it
 		BSONObject sent = Sent(service);
 		assertEquals(121.4737, (Double) sent.get("Lon"), 0);
 		assertEquals(31.2304, (Double) sent.get("Lat"), 0);

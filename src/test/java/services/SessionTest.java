@@ -1,11 +1,15 @@
 package services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.zalmevex.SpeedParts.R;
@@ -74,5 +78,24 @@ public class SessionTest {
 		assertEquals(0x03000004, waiting.GetCode());
 		assertEquals(0, login.m_Dialog.m_OpenCount);
 		AppHost.WaitFor("the way back to the server", () -> service.Transfer.ConnedState == 2);
+	}
+
+	@Test
+	public void DestroyedServiceClosesItsConnectionAndEndsItsThreads() throws Exception {
+		MainService service = AppHost.StartService(AppHost.OWNER, AppHost.OWNER_TOKEN);
+		AppHost.WaitFor("auto-login", () -> service.Transfer.LoginState == 3);
+		Thread reader = service.Transfer.resultThread;
+		service.onDestroy();
+		assertTrue(service.Transfer.socket.isClosed());
+		reader.join(5000);
+		assertFalse(reader.isAlive());
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+	}
+
+	@Test
+	public void UsersFoldersKeepTheDownloadFolderUnderTheAppFolder() throws Exception {
+		MainService service = AppHost.StartService("", "");
+		service.m_FPManage.Init(AppHost.OWNER);
+		assertEquals(FPManage.GetAppPath() + "/DownloadPath", service.m_FPManage.DownloadPath);
 	}
 }

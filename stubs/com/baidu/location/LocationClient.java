@@ -25,6 +25,10 @@ public class LocationClient {
 		m_Listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		m_Listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		m_Option = option;
 	}

@@ -785,9 +785,14 @@ public class MainActivity extends NewBaseActivity {
 			break;
 		case R.id.bt_account_tixian:// 提现
 			if (!et_tixianjine.getText().toString().equals("")) {
-				// Only an empty field is rejected here. The text goes straight to
-				// Integer.parseInt.
-				int money = Integer.parseInt(et_tixianjine.getText().toString());
+				// An amount that is not a whole number of yuan in int range gets a toast.
+				int money;
+				try {
+					money = Integer.parseInt(et_tixianjine.getText().toString());
+				} catch (NumberFormatException e) {
+					m_Toast.ShowToast("请输入正确的金额");
+					break;
+				}
 				DrawCash(money);
 			} else {
 				m_Toast.ShowToast("请输入金额");
@@ -816,6 +821,10 @@ public class MainActivity extends NewBaseActivity {
 	 * Always returns 0. The Send result only decides whether the loading dialog appears.
 	 */
 	private int GetAccountRunnings(Date StartDate, Date EndDate, int PageIndex) {
+		if (!isHavePermissions()) {// 没有车行时不请求，结束刷新
+			lst_liushui.onRefreshComplete();
+			return 0;
+		}
 		SocketTransferData m_SocketTransferData = DataRequest.GetAccountRunnings(myMerchantItem.getMerchanList().get(myMerchantItem.getIndex()).getMerchantID(), StartDate, EndDate, PageIndex); 
 		int r = Send(m_SocketTransferData, false);
 		if (r == 0) 
@@ -1041,6 +1050,8 @@ public class MainActivity extends NewBaseActivity {
 	}
 	private int DrawCash(int money)// 提现功能
 	{
+		if (!isHavePermissions())
+			return 0;
 		// The amount typed is whole yuan and is sent in hundredths, so entering 50 sends 5000.
 		SocketTransferData m_SocketTransferData = DataRequest.DrawCash(myMerchantItem.getMerchanList().get(myMerchantItem.getIndex()).getMerchantID(),money*100); 
 		int r = Send(m_SocketTransferData, false);
@@ -1063,6 +1074,8 @@ public class MainActivity extends NewBaseActivity {
 	 *            账号名称
 	 */
 	private int ChangeBankAccount(String BankName, String DepositBank,	String BankAccount, String AccountName) {
+		if (!isHavePermissions())
+			return 0;
 		SocketTransferData m_SocketTransferData = DataRequest.ChangeBankAccountRequirement(myMerchantItem.getMerchanList().get(myMerchantItem.getIndex()).getMerchantID(), BankName, DepositBank, BankAccount, AccountName);
 		int r = Send(m_SocketTransferData, false);
 		if(r == 0)
@@ -1098,7 +1111,8 @@ public class MainActivity extends NewBaseActivity {
 							int dayOfMonth) {
 						// Date.setYear counts from 1900. The picker's month is 0-based, like
 						// Date's. SelectStartDate is changed in place, so it keeps the time of day
-						// it was created with.
+						// it was created with. The day goes to 1 first, so that no month overflows.
+						SelectStartDate.setDate(1);
 						SelectStartDate.setYear(year - 1900);
 						SelectStartDate.setMonth(month);
 						SelectStartDate.setDate(dayOfMonth);
@@ -1120,6 +1134,7 @@ public class MainActivity extends NewBaseActivity {
 						// time of day. SelectEndDate stays null until a date is picked and is sent
 						// that way.
 						SelectEndDate = new Date();
+						SelectEndDate.setDate(1);// 先设为1号，设置月份时不会溢出
 						SelectEndDate.setYear(year - 1900);
 						SelectEndDate.setMonth(month);
 						SelectEndDate.setDate(dayOfMonth);

@@ -221,6 +221,8 @@ public class PartsDetailedActivity extends NewBaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txt_weizhi: {
+			if (baojiaItem == null)// 需求详情还未返回
+				break;
 			LocationItem item = MainActivity.myMerchantItem.getMerchanList()
 					.get(MainActivity.myMerchantItem.getIndex())
 					.getMerchantInfo().getLocationItem();
@@ -313,7 +315,8 @@ public class PartsDetailedActivity extends NewBaseActivity {
 			break;
 		}
 		case R.id.btn_ok:
-			QuoteForPartsRequirement();
+			if (baojiaItem != null)// 需求详情返回后才能回复
+				QuoteForPartsRequirement();
 
 			break;
 		case R.id.btn_cancle:// 放弃需求
@@ -343,13 +346,18 @@ public class PartsDetailedActivity extends NewBaseActivity {
 	private int QuoteForPartsRequirement() {
 
 		int price = 0, rebate = 0;
-		if (edt_LowerPrice.getText().toString() != null
-				&& !"".equals(edt_LowerPrice.getText().toString())) {
-			price = Integer.parseInt(edt_LowerPrice.getText().toString());
-		}
-		if (edt_MoreRebate.getText().toString() != null
-				&& !"".equals(edt_MoreRebate.getText().toString())) {
-			rebate = Integer.parseInt(edt_MoreRebate.getText().toString());
+		try {
+			if (edt_LowerPrice.getText().toString() != null
+					&& !"".equals(edt_LowerPrice.getText().toString())) {
+				price = Integer.parseInt(edt_LowerPrice.getText().toString());
+			}
+			if (edt_MoreRebate.getText().toString() != null
+					&& !"".equals(edt_MoreRebate.getText().toString())) {
+				rebate = Integer.parseInt(edt_MoreRebate.getText().toString());
+			}
+		} catch (NumberFormatException e) {// 不是整数元
+			m_Toast.ShowToast("请输入正确的金额");
+			return 0;
 		}
 		SocketTransferData std = DataRequest.QuoteForPartsRequirement(
 				baojiaItem.getPartsType(), baojiaItem.getPartsBrand(),
@@ -655,7 +663,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 			}
 
 		} catch (Exception e) {
-
+			m_Toast.ShowToast("照片读取失败，请重新拍照");
 		}
 	}
 }

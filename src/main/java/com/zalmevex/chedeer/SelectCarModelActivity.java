@@ -113,6 +113,7 @@ public class SelectCarModelActivity extends NewBaseActivity {
 		if (result.GetCode() == 0) {
 			if(result.requestType.equals("GetCarModelList")){
 				BasicBSONList data = (BasicBSONList)result.ResultData.get("ModelList");
+				m_CarModelItems.clear();// 重新加载时不重复
 				for (int i = 0; i < data.size(); i++) {
 					CarModelItem item = new CarModelItem(((BSONObject) data.get(i)));
 					m_CarModelItems.add(item);
@@ -191,6 +192,8 @@ public class SelectCarModelActivity extends NewBaseActivity {
 		public boolean handleMessage(Message arg0) {
 			switch (arg0.what) {
 			case 3:
+				if (isDestroyed())// 界面关闭后写完的图片不再刷新
+					break;
 				carModelAdapter.notifyDataSetChanged();
 				setImage();
 				break;

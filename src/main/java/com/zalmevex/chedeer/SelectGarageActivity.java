@@ -29,8 +29,7 @@ public class SelectGarageActivity extends NewBaseActivity {
 	private MyAdapter adapter = new MyAdapter();
 	private ListView ll_select_garage;
 	/**
-	 * Read once when the activity is built. The adapter keeps using this list even after
-	 * MainActivity.myMerchantItem is replaced in onReceiveDataEvent.
+	 * The list of MainActivity.myMerchantItem, read again when onReceiveDataEvent replaces it.
 	 */
 	private ArrayList<MyMerchantItem.MerchanItem> MerchanList = MainActivity.myMerchantItem.getMerchanList();
 	@Override
@@ -84,6 +83,7 @@ public class SelectGarageActivity extends NewBaseActivity {
 				int index = MainActivity.myMerchantItem.getIndex();
 				MainActivity.myMerchantItem = new MyMerchantItem(result.ResultData);
 				MainActivity.myMerchantItem.setIndex(index);
+				MerchanList = MainActivity.myMerchantItem.getMerchanList();
 				// The adapter is attached only after permissions arrive, so the list stays empty
 				// until then.
 				ll_select_garage.setAdapter(adapter);

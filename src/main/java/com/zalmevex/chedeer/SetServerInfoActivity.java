@@ -45,12 +45,19 @@ public class SetServerInfoActivity extends NewBaseActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				// The host is saved as typed, even when empty. Integer.parseInt throws on port
-				// text that is not a whole number in int range.
+				// The host is saved as typed, even when empty. A port that is not a whole number in
+				// int range gets a toast and the screen stays open.
 				UserLoginInfo.SetServiceIP(SetServerInfoActivity.this, txt_Host.getText().toString());
 				// an empty port is stored as -1
 				if(!txt_Port.getText().toString().equals(""))
-					UserLoginInfo.SetServicePort(SetServerInfoActivity.this, Integer.parseInt(txt_Port.getText().toString()));
+				{
+					try {
+						UserLoginInfo.SetServicePort(SetServerInfoActivity.this, Integer.parseInt(txt_Port.getText().toString()));
+					} catch (NumberFormatException e) {
+						m_Toast.ShowToast("端口不正确");
+						return;
+					}
+				}
 				else
 					UserLoginInfo.SetServicePort(SetServerInfoActivity.this,-1);
 				SetServerInfoActivity.this.finish();

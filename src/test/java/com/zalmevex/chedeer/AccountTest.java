@@ -21,12 +21,17 @@ import com.zalmevex.SpeedParts.R;
 
 import CustomControls.DragListView;
 
+import DataItem.MyMerchantItem;
+
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import services.MainService;
 
 /** The account tab: balance, bank card and withdrawals, and the runnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,8 @@ public class AccountTest {
 
 		Withdraw("");
 		assertEquals("请输入金额", AppHost.LatestToast());
+		Withdraw("12.5");
+		assertEquals("请输入正确的金额", AppHost.LatestToast());
 		Withdraw("1");
 		AppHost.WaitFor("the refusal", () -> "提现金额超过账户余额".equals(AppHost.LatestToast()));
 	}
@@ -128,5 +135,26 @@ public class AccountTest {
 		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void WithoutAMerchantNothingIsAskedForOrSent() throws Exception {
+		MyMerchantItem earlier = MainActivity.myMerchantItem;// screens of earlier tests still draw from it
+		MainService service = AppHost.StartService("5f0000000000000000000005", "seedtoken-sun");// 孙会计 manages no merchant
+		AppHost.WaitFor("auto-login", () -> service.Transfer.LoginState == 3);
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AppHost.WaitFor("the permissions", () -> AppHost.Server.Requests.contains("SpeedParts.QueryPartsProviderPermissions")
+				&& main.m_Dialog.m_OpenCount == 0);
+		main.findViewById(R.id.rb_withdrawals).performClick();
+		Withdraw("100");
+		FillCard(main.findViewById(R.id.img_bankcard), "农业银行", "6228480012345678");
+		main.findViewById(R.id.rb_liushui).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivityTest.Pull(main.findViewById(R.id.lst_liushui));
+		assertEquals("未获取到可管理车行", AppHost.LatestToast());
+		assertFalse(AppHost.Server.Requests.contains("DrawCash"));
+		assertFalse(AppHost.Server.Requests.contains("ChangeBankAccount"));
+		assertFalse(AppHost.Server.Requests.contains("GetAccountRunnings"));
+		MainActivity.myMerchantItem = earlier;
 	}
 }

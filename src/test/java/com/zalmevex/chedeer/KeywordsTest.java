@@ -19,10 +19,13 @@ import android.widget.Spinner;
 
 import com.zalmevex.SpeedParts.R;
 
+import CustomClass.BroadcastTypeEnum;
+
 import Utils.FileUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.bson.types.ObjectId;
@@ -100,6 +103,12 @@ public class KeywordsTest {
 		ListView list = models.findViewById(R.id.select_list);
 		AppHost.WaitFor("the car models with their images", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1 + 3
 				&& FileUtil.getCache(new ObjectId("5f00000000000000000000f6")) != null);
+		// the connection comes back: the list is asked for again and shows each model once
+		models.sendBroadcast(new Intent("com.memecultures.amazing.broadcast.networdstate")
+				.putExtra("type", BroadcastTypeEnum.ConnedState.getValue()).putExtra("values", 2));
+		AppHost.WaitFor("the list again", () -> Collections.frequency(AppHost.Server.Requests, "GetCarModelList") == 2
+				&& models.m_Dialog.m_OpenCount == 0);
+		assertEquals(1 + 3, list.getAdapter().getCount());
 		list.performItemClick(null, 3, 3);
 		assertTrue(models.isFinishing());
 		shadowOf(add).receiveResult(pick, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());

@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import services.MainService;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	ActivityController<MainActivity> controller;
@@ -115,5 +117,16 @@ public class MainActivityTest {
 		assertEquals(Utils.DateTimeConversion.DateToString(day.getTime()), Text(main.findViewById(R.id.ll_main_baojia), R.id.txt_baojia_start_time));
 		main.findViewById(R.id.bt_baojia_search).performClick();
 		AppHost.WaitFor("the older request", () -> Adapter(R.id.lst_baojia).getCount() == 3);
+	}
+
+	@Test
+	public void GarageListShowsTheMerchantsOfTheReplyNotTheOnesBefore() throws Exception {
+		MainService service = AppHost.StartService("5f0000000000000000000002", "seedtoken-li");// 李店员: one merchant
+		AppHost.WaitFor("auto-login", () -> service.Transfer.LoginState == 3);
+		SelectGarageActivity garages = Robolectric.buildActivity(SelectGarageActivity.class).setup().get();
+		ListView list = garages.findViewById(R.id.ll_select_garage);
+		AppHost.WaitFor("the merchants", () -> list.getAdapter() != null && garages.m_Dialog.m_OpenCount == 0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("速配汽配城", Text(list.getAdapter().getView(0, null, list), R.id.txt_garage_name));
 	}
 }

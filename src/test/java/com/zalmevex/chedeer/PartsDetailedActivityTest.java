@@ -2,6 +2,7 @@ package com.zalmevex.chedeer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import Config.LocationItem;
+
+import DataItem.BaojiaItem;
+import DataItem.MyMerchantItem;
+
 import Utils.FileUtil;
+
+import services.MainService;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartsDetailedActivityTest {
@@ -106,6 +114,9 @@ public class PartsDetailedActivityTest {
 	@Test
 	public void ReplyIsQuotedAndReportedInTheListAndDiscardDropsTheRequest() throws Exception {
 		Open(0);
+		((EditText) detail.findViewById(R.id.edt_LowerPrice)).setText("1100.5");
+		detail.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请输入正确的金额", AppHost.LatestToast());
 		((EditText) detail.findViewById(R.id.edt_LowerPrice)).setText("1100");
 		((EditText) detail.findViewById(R.id.edt_MoreRebate)).setText("40");
 		detail.findViewById(R.id.btn_ok).performClick();
@@ -220,5 +231,32 @@ public class PartsDetailedActivityTest {
 		detail.findViewById(R.id.txt_weizhi).performClick();
 		assertEquals("商户位置信息不正确，不能进行导航", AppHost.LatestToast());
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void TapsBeforeTheDetailHasArrivedDoNothing() throws Exception {
+		MainActivity.myMerchantItem = new MyMerchantItem(AppHost.Request(new BasicBSONObject("Request", "AutoLogin")
+				.append("UserID", new ObjectId(AppHost.OWNER)).append("UToken", AppHost.OWNER_TOKEN),
+				new BasicBSONObject("Request", "SpeedParts.QueryPartsProviderPermissions")));
+		MainService service = AppHost.StartService("", "");// no user: the detail is refused
+		AppHost.WaitFor("the connection", () -> service.Transfer.ConnedState == 2);
+		detail = Robolectric.buildActivity(PartsDetailedActivity.class, new Intent().putExtra("ID", REQUEST.toString())).setup().get();
+		AppHost.WaitFor("the refusal", () -> AppHost.Server.Requests.contains("SpeedParts.GetPartsRequirementInfo")
+				&& detail.m_Dialog.m_OpenCount == 0);
+		detail.findViewById(R.id.txt_weizhi).performClick();
+		detail.findViewById(R.id.btn_ok).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, detail.m_Dialog.m_OpenCount);
+	}
+
+	@Test
+	public void WholeNumbersAreReadAsAnyNumericType() {
+		BaojiaItem item = new BaojiaItem(new BasicBSONObject("PartsCount", 2L)
+				.append("Location", new BasicBSONObject("Lon", 121).append("Lat", 31))
+				.append("Demander", new BasicBSONObject("Location", new BasicBSONObject("Lon", 121).append("Lat", 31.22))));
+		assertEquals("2", item.getPartsCount());
+		assertEquals(121, item.get_Lon(), 0);
+		assertEquals(31.22, item.get_Lat(), 0);
+		assertEquals(31, new LocationItem(item.getLo()).get_Lat(), 0);
 	}
 }

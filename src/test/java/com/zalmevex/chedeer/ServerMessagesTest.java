@@ -9,18 +9,22 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalmevex.SpeedParts.R;
 
+import org.bson.BSON;
+import org.bson.BasicBSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import services.MainService;
 
@@ -52,5 +56,20 @@ public class ServerMessagesTest {
 
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals(ChangePasswordActivity.class.getName(), AppHost.NextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void TwoPushesInARowEachShowTheirOwnToast() throws Exception {
+		AppHost.Peer peer = new AppHost.Peer();
+		MainService service = AppHost.StartService("", "", peer.Port());
+		Robolectric.buildActivity(UserLoginActivity.class).setup();
+		AppHost.WaitFor("the connection", () -> service.Transfer.ConnedState == 2 && peer.Client != null);
+		peer.Client.getOutputStream().write(BSON.encode(new BasicBSONObject("Toast", "新询价")));
+		peer.Client.getOutputStream().write(BSON.encode(new BasicBSONObject("Toast", "提现已到账")));
+		Thread.sleep(1000);// both are read before the main thread runs again
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.showedToast("新询价"));
+		assertTrue(ShadowToast.showedToast("提现已到账"));
+		peer.Drop();
 	}
 }

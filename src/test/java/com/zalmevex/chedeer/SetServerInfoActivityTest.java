@@ -1,6 +1,7 @@
 package com.zalmevex.chedeer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -53,9 +54,15 @@ public class SetServerInfoActivityTest {
 	}
 
 	@Test
-	public void EmptyPortIsStoredAsMinusOneAndShownEmpty() throws Exception {
+	public void PortOutOfRangeIsRefusedAndEmptyPortIsStoredAsMinusOne() throws Exception {
 		AppHost.StartService("", "");
 		SetServerInfoActivity settings = OpenFromLogin();
+		((EditText) settings.findViewById(R.id.txt_port)).setText("99999999999");
+		settings.findViewById(R.id.bt_OK).performClick();
+		assertEquals("端口不正确", AppHost.LatestToast());
+		assertFalse(settings.isFinishing());
+		assertEquals(AppHost.Server().Port(), UserLoginInfo.ServicePort(app));
+
 		((EditText) settings.findViewById(R.id.txt_port)).setText("");
 		settings.findViewById(R.id.bt_OK).performClick();
 		assertEquals(-1, UserLoginInfo.ServicePort(app));
