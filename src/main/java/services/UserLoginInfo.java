@@ -1,6 +1,6 @@
 package services;
 
-import Config.Config_2;
+import Config.Config;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
  */
 public class UserLoginInfo {
 	static SharedPreferences GetSP(Context context) {
-		return context.getSharedPreferences("UserLoginInfo", 0);
+		return context.getSharedPreferences("UserLoginInfo", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -33,7 +33,7 @@ public class UserLoginInfo {
 	}
 
 	public static String ServiceIP(Context context) {
-		return GetSP(context).getString("ServiceIP", Config_2.HOST());
+		return GetSP(context).getString("ServiceIP", Config.HOST());
 	}
 
 	public static void SetServiceIP(Context context, String ServiceIP) {
@@ -41,7 +41,7 @@ public class UserLoginInfo {
 	}
 
 	public static int ServicePort(Context context) {
-		return GetSP(context).getInt("ServicePort", Config_2.PORT());
+		return GetSP(context).getInt("ServicePort", Config.PORT());
 	}
 
 	public static void SetServicePort(Context context, int ServicePort) {

@@ -1,6 +1,6 @@
 package Config;
 
-public class Config_2 {
+public class Config {
     public static final String APP = "SpeedParts";
     public static final String OS = "Android";
     public static final String NotDataMassage = "没有找到您找的东西\n重新加载试试！！！";
