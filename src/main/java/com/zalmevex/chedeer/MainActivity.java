@@ -93,7 +93,7 @@ public class MainActivity extends NewBaseActivity {
 	private TextView tv_zhanghuyue,tv_bukeyongjine;//账户金额,不可用金额
 	private TextView tv_yinhangka;//银行卡
 	
-	private Dialog huanjianciDialog,//删除关键词
+	private Dialog deleteGuanjianciDialog,//删除关键词
 	 deleteDialog,//删除一个店员
 	  addBankeDialog;//添加账户
 	private DragListView lst_baojia;
@@ -101,8 +101,8 @@ public class MainActivity extends NewBaseActivity {
 	private DragListView lv_pinpai;// 关键词列表
 	private MainGarageAdapter mainGarageAdapter;// 车行适配器
 	private ArrayList<GaragePersonItem> GaragePersonArraylist = new ArrayList<GaragePersonItem>();// 店员列表
-	private ArrayList<BaojiaItem> BaojiaItem = new ArrayList<BaojiaItem>();// 报价列表
-	private ArrayList<GuanjianciItem> arrayList = new ArrayList<GuanjianciItem>();// 关键词列表
+	private ArrayList<BaojiaItem> baojiaList = new ArrayList<BaojiaItem>();// 报价列表
+	private ArrayList<GuanjianciItem> guanjianciList = new ArrayList<GuanjianciItem>();// 关键词列表
 	private int PageIndex = 0;//当前页
 	private ArrayList<String> liushuiList = new ArrayList<String>();//流水列表
 	private TextView txt_start_time;//开始时间
@@ -160,8 +160,8 @@ public class MainActivity extends NewBaseActivity {
 	 * @function 初始化
 	 */
 	private void initView() {
-		seleteTiemDialog1();
-		seleteTiemDialog2();
+		initSelectStartDialog();
+		initSelectEndDialog();
 		
 		initLiushuiSelectDate();
 		initBaojiaSelectDate();
@@ -217,7 +217,7 @@ public class MainActivity extends NewBaseActivity {
 			}
 		});
 		lst_baojia=(DragListView) findViewById(R.id.lst_baojia);
-		adapter = new BaojiaAdapter(this,BaojiaItem);
+		adapter = new BaojiaAdapter(this,baojiaList);
 		lst_baojia.setAdapter(adapter);//报价适配器
 		
 		lst_baojia.setOnItemClickListener(new OnItemClickListener() {
@@ -225,7 +225,7 @@ public class MainActivity extends NewBaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) 
 			{
 				if (isHavePermissions()) {
-					GoTo.Baojiaxianging(MainActivity.this, BaojiaItem.get(position-1).getId().toString());
+					GoTo.BaojiaXiangqing(MainActivity.this, baojiaList.get(position-1).getId().toString());
 				}
 			}
 		});
@@ -250,15 +250,15 @@ public class MainActivity extends NewBaseActivity {
 		});
 
 		lv_pinpai = (DragListView) findViewById(R.id.lv_pinpai);//关键词列表
-		guanjainciPinpaiAdapter = new GuanjainciPinpaiAdapter(this,arrayList);
+		guanjainciPinpaiAdapter = new GuanjainciPinpaiAdapter(this,guanjianciList);
 		guanjainciPinpaiAdapter.SetGuanjianciXiugaiListener(new GarageDiscussionListener(){//关键词重新绑定
 			@Override
 			public void OnGuanjianciXiugaiListener(int position) 
 			{
 				if (isHavePermissions()) {
-					GoTo.CangeGuanjianci(
+					GoTo.ChangeGuanjianci(
 							MainActivity.this,
-							arrayList.get(position).getId().toString(),arrayList.get(position).getCarBrandName(),arrayList.get(position).getCarType(),arrayList.get(position).getKeywords());
+							guanjianciList.get(position).getId().toString(),guanjianciList.get(position).getCarBrandName(),guanjianciList.get(position).getCarType(),guanjianciList.get(position).getKeywords());
 				}
 			}
 			
@@ -305,15 +305,15 @@ public class MainActivity extends NewBaseActivity {
 									public void onClick(
 											DialogInterface arg0,
 											int arg1) {
-										huanjianciDialog.dismiss();// dialog关闭
+										deleteGuanjianciDialog.dismiss();// dialog关闭
 									}
 								});
 				// The dialog is kept in a field so the cancel handler can dismiss it.
-				huanjianciDialog = alertDialog
+				deleteGuanjianciDialog = alertDialog
 						.create();
-				huanjianciDialog
+				deleteGuanjianciDialog
 						.setCanceledOnTouchOutside(false);
-				huanjianciDialog.show();
+				deleteGuanjianciDialog.show();
 			}
 		});
 		lv_pinpai.setOnRefreshListener(new OnRefreshLoadingMoreListener()
@@ -322,7 +322,7 @@ public class MainActivity extends NewBaseActivity {
 			@Override
 			public void onRefresh()
 			{
-				Getguanjinazi();
+				GetGuanjianci();
 			}
 			
 			@Override
@@ -504,7 +504,7 @@ public class MainActivity extends NewBaseActivity {
 	private int DeleteGuanjianci(int position)
 	{
 		SocketTransferData m_SocketTransferData = DataRequest.DeleteKeywords(myMerchantItem.getMerchanList().get(myMerchantItem.getIndex()).getMerchantID(), 
-				arrayList.get(position).getId()); 
+				guanjianciList.get(position).getId()); 
 		int r = Send(m_SocketTransferData, false);
 		if(r == 0)
 		{
@@ -640,11 +640,10 @@ public class MainActivity extends NewBaseActivity {
 					.equals("SpeedParts.GetKeywords"))// 如果接受的是获取关键词
 					{
 				BasicBSONList array = (BasicBSONList) data.ResultData.get("KeywordsList");
-				arrayList.clear();
+				guanjianciList.clear();
 				for (int i = 0; i < array.size(); i++) {
 					BSONObject bsonObject = (BSONObject) array.get(i);
-					GuanjianciItem xingche = new GuanjianciItem(bsonObject);
-					arrayList.add(xingche);
+					guanjianciList.add(new GuanjianciItem(bsonObject));
 				}
 				lv_pinpai.setAdapter(guanjainciPinpaiAdapter);
 			}
@@ -659,18 +658,17 @@ public class MainActivity extends NewBaseActivity {
 					.equals("SpeedParts.DelKeywords"))// 如果接受到删除关键词
 					{
 				// The keyword list is fetched again after a delete.
-				Getguanjinazi();
+				GetGuanjianci();
 			}
 			else if (data.requestType
 					.equals("SpeedParts.GetPartsRequirements"))// 如果接受的是报价期望
 					{
-				BaojiaItem.clear();
+				baojiaList.clear();
 				BasicBSONList array = (BasicBSONList) data.ResultData
 						.get("PartsRequirementList");
 				for (int i = 0; i < array.size(); i++) {
 					BSONObject bsonObject = (BSONObject) array.get(i);
-					BaojiaItem xingche = new BaojiaItem(bsonObject);
-					BaojiaItem.add(xingche);
+					baojiaList.add(new BaojiaItem(bsonObject));
 				}
 				lst_baojia.setAdapter(adapter);
 				// Drops any refresh that is still queued, so a burst of replies leads to a single
@@ -758,7 +756,7 @@ public class MainActivity extends NewBaseActivity {
 		case R.id.rb_guanjianci://关键词
 			if(IsNext())
 			{
-				Getguanjinazi();
+				GetGuanjianci();
 			}
 			ll_main_guanjianci.setVisibility(View.VISIBLE);
 			ll_main_account.setVisibility(View.GONE);
@@ -990,7 +988,7 @@ public class MainActivity extends NewBaseActivity {
 	/**
 	 * @function 获取关键字列表
 	 */
-	private int Getguanjinazi()
+	private int GetGuanjianci()
 	{
 		int r=0;
 		if(isHavePermissions()){
@@ -1103,7 +1101,7 @@ public class MainActivity extends NewBaseActivity {
 	/**
 	 * @function 开始时间
 	 */
-	private void seleteTiemDialog1() {
+	private void initSelectStartDialog() {
 		SelectStartDialog = new MyDatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
@@ -1125,7 +1123,7 @@ public class MainActivity extends NewBaseActivity {
 	/**
 	 * @function 结束时间
 	 */
-	private void seleteTiemDialog2() {
+	private void initSelectEndDialog() {
 		SelectEndDialog = new MyDatePickerDialog(this,
 				new DatePickerDialog.OnDateSetListener() {
 					@Override
@@ -1147,8 +1145,8 @@ public class MainActivity extends NewBaseActivity {
 	}
 	@SuppressWarnings("deprecation")
 	private void setImage() {
-		for (int i = 0; i < BaojiaItem.size(); i++) {
-			ObjectId photo = BaojiaItem.get(i).getPhoto();
+		for (int i = 0; i < baojiaList.size(); i++) {
+			ObjectId photo = baojiaList.get(i).getPhoto();
 			if(photo != null)
 			{
 				String filename = FileUtil.getCache(photo);
@@ -1157,7 +1155,7 @@ public class MainActivity extends NewBaseActivity {
 					// Returns after the first uncached photo, so only one GetGfsData request is
 					// outstanding at a time. The LoadGridFile reply restarts the scan through
 					// message 3.
-					GetGfsDatas(BaojiaItem.get(i).getPhoto());
+					GetGfsDatas(baojiaList.get(i).getPhoto());
 					return;
 				}
 			}
