@@ -38,9 +38,7 @@ public class GoTo
 	 */
 	public static void BaiduNav(final Context context,LocationItem start,LocationItem end)
 	{
-		NaviPara para=new NaviPara();
-		// The final alias lets the web fallback listener below reach the same parameters.
-		final NaviPara para1=para;
+		final NaviPara para=new NaviPara();
 		try{
 			para.startPoint=start.ToLatLng();
 			para.startName="从这里开始";
@@ -70,7 +68,7 @@ public class GoTo
 		        @Override
 		        public void onClick(DialogInterface dialog, int which) {
 		        	dialog.dismiss();
-		        	BaiduMapNavigation.openWebBaiduMapNavi(para1, context);
+		        	BaiduMapNavigation.openWebBaiduMapNavi(para, context);
 		        }
 		    });
 		    builder.create().show();}
@@ -153,7 +151,7 @@ public class GoTo
 	/**
 	 * The list goes through putExtra as a Serializable, so the receiver must read it the same way.
 	 */
-	public static void CangeGuanjianci(Activity activity,String id,String Name,String type,ArrayList<String> arrayList) 
+	public static void ChangeGuanjianci(Activity activity,String id,String Name,String type,ArrayList<String> arrayList) 
 	{
 		Intent intent = new Intent(activity, XiugaiGuanjianciActivity.class);
 		intent.putExtra("id", id);
@@ -199,7 +197,7 @@ public class GoTo
 		
 	}
 
-	public static void Baojiaxianging(Activity activity, String ID) 
+	public static void BaojiaXiangqing(Activity activity, String ID) 
 	{
 		Intent intent = new Intent(activity, PartsDetailedActivity.class);
 		intent.putExtra("ID", ID);
