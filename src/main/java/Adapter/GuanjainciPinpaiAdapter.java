@@ -19,14 +19,13 @@ import com.zalmevex.SpeedParts.R;
 import java.util.ArrayList;
 
 /**
- * Each row shows a brand name and a nested grid of that brand's keywords. The listener field
- * handles edit taps, and listener2 handles delete taps.
+ * Each row shows a brand name and a nested grid of that brand's keywords.
  */
 public class GuanjainciPinpaiAdapter extends BaseAdapter{
 	private ArrayList<GuanjianciItem> arrayList = new ArrayList<GuanjianciItem>();
 	private GuanjianciAdapter guanjianciAdapter;
 	private Context context;
-	private GarageDiscussionListener listener, listener2;
+	private GarageDiscussionListener xiugaiListener, deleteListener;
 	public GuanjainciPinpaiAdapter(Context context, ArrayList<GuanjianciItem> arrayList){
 		this.arrayList = arrayList;
 		this.context = context;
@@ -64,8 +63,8 @@ public class GuanjainciPinpaiAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// The listener is read when the click happens, so setting it after rows are built
 				// still takes effect. A null listener means clicks are ignored.
-				if (listener != null) {
-					listener.OnGuanjianciXiugaiListener(position);
+				if (xiugaiListener != null) {
+					xiugaiListener.OnGuanjianciXiugaiListener(position);
 				}
 				
 			}
@@ -75,8 +74,8 @@ public class GuanjainciPinpaiAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				if (listener2 != null) {
-					listener2.OnDeleteGListener(position);
+				if (deleteListener != null) {
+					deleteListener.OnDeleteGListener(position);
 				}
 			}
 		});
@@ -85,8 +84,8 @@ public class GuanjainciPinpaiAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.OnGuanjianciXiugaiListener(position);
+				if (xiugaiListener != null) {
+					xiugaiListener.OnGuanjianciXiugaiListener(position);
 				}
 				
 			}
@@ -104,12 +103,12 @@ public class GuanjainciPinpaiAdapter extends BaseAdapter{
 	
 	public void SetGuanjianciXiugaiListener(GarageDiscussionListener garageDiscussionListener)
 	{
-		listener = garageDiscussionListener;
+		xiugaiListener = garageDiscussionListener;
 	}
 	
 	public void SetGuanjianciDeleteListener(GarageDiscussionListener garageDiscussionListener)
 	{
-		listener2 = garageDiscussionListener;
+		deleteListener = garageDiscussionListener;
 	}
 
 }

@@ -20,12 +20,8 @@ import java.util.ArrayList;
 public class ShouquanAdapter extends BaseAdapter{
 	private ArrayList<String> arrayList = new ArrayList<String>();
 	private LayoutInflater inflater;
-	private QuanxianListener listener;
-	/**
-	 * Note the crossed naming: listener2 receives the "true" clicks (SetTrue), and listener
-	 * receives the "false" clicks (SetFalse).
-	 */
-	private QuanxianListener listener2;
+	private QuanxianListener falseListener;
+	private QuanxianListener trueListener;
 	
 	public ShouquanAdapter(Context context, ArrayList<String> arrayList){
 		this.arrayList = arrayList;
@@ -64,8 +60,8 @@ public class ShouquanAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// A null listener means the click is ignored. The callback receives only the
 				// position, not the permission string.
-				if (listener2 != null) {
-					listener2.OnTrueListener(position);
+				if (trueListener != null) {
+					trueListener.OnTrueListener(position);
 				}
 			}
 		});
@@ -74,8 +70,8 @@ public class ShouquanAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				if (listener != null) {
-					listener.OnFalseListener(position);
+				if (falseListener != null) {
+					falseListener.OnFalseListener(position);
 				}
 			}
 		});
@@ -83,11 +79,11 @@ public class ShouquanAdapter extends BaseAdapter{
 	}
 	
 	public void SetTrue(QuanxianListener listener){
-		this.listener2 = listener;
+		this.trueListener = listener;
 	}
 	
 	public void SetFalse(QuanxianListener listener){
-		this.listener = listener;
+		this.falseListener = listener;
 	}
 
 }

@@ -26,11 +26,11 @@ public class XiugaiGuanjianciActivity extends NewBaseActivity {
 	private TextView tv_car_name;
 	private EditText et_parts_pinpai1;
 	private ImageView img_more_add;
-	private GuanjianciAdapter guanjianciAdapter,guanjianciAdapter2;
+	private GuanjianciAdapter guanjianciAdapter,guanjianciAdapterNew;
 	private Button bt_quedingtianjia;
 	private GridView gv_guanjianci,gv_guanjianci_new;
 	private ArrayList<String> arrayList = new ArrayList<String>();
-	private ArrayList<String> arra = new ArrayList<String>();
+	private ArrayList<String> arrayListNew = new ArrayList<String>();
 	private String cartype="",name="",id="";
 
 	@Override
@@ -69,8 +69,8 @@ public class XiugaiGuanjianciActivity extends NewBaseActivity {
 
 		gv_guanjianci_new = (GridView) findViewById(R.id.gv_guanjianci_new);
 
-		guanjianciAdapter2 = new GuanjianciAdapter(this, arra);
-		gv_guanjianci_new.setAdapter(guanjianciAdapter2);
+		guanjianciAdapterNew = new GuanjianciAdapter(this, arrayListNew);
+		gv_guanjianci_new.setAdapter(guanjianciAdapterNew);
 		
 		gv_guanjianci = (GridView) findViewById(R.id.gv_guanjianci);
 		guanjianciAdapter = new GuanjianciAdapter(this, arrayList);
@@ -107,8 +107,8 @@ public class XiugaiGuanjianciActivity extends NewBaseActivity {
 			if (et_parts_pinpai1.getText().toString() != null
 					&& !et_parts_pinpai1.getText().toString().equals("")) {
 				arrayList.add(et_parts_pinpai1.getText().toString());
-				arra.add(et_parts_pinpai1.getText().toString());
-				guanjianciAdapter2.notifyDataSetChanged();
+				arrayListNew.add(et_parts_pinpai1.getText().toString());
+				guanjianciAdapterNew.notifyDataSetChanged();
 			}
 
 			break;
