@@ -90,14 +90,14 @@ public class SocketTransfer {
 	SocketTransferDataList NoResultDataList = new SocketTransferDataList();
 	List<BSONObject> ResultDataList = new ArrayList<BSONObject>();
 	ByteList tempResult = new ByteList();
-	BSONObject dataBsonObject1;
+	BSONObject noticeBsonObject;
 
-	Handler handler2 = new Handler() {
+	Handler noticeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			dataBsonObject1 = (BSONObject) msg.obj;
-			item = new ServerRequestItem(dataBsonObject1);
-			if (dataBsonObject1.containsField("Toast")) { // 打印出toast
+			noticeBsonObject = (BSONObject) msg.obj;
+			item = new ServerRequestItem(noticeBsonObject);
+			if (noticeBsonObject.containsField("Toast")) { // 打印出toast
 				m_Toast = new MyToast(
 						MyActivityManager.getInstance().get());
 				if (m_Toast != null) {
@@ -105,18 +105,18 @@ public class SocketTransfer {
 				}
 			}
 
-			if (dataBsonObject1.containsField("Dialog")) { // 弹出对话框
+			if (noticeBsonObject.containsField("Dialog")) { // 弹出对话框
 				Dialogs(item.getmDialogItem());
 			}
 
-			if (dataBsonObject1.containsField("Action")) { // 执行行为
+			if (noticeBsonObject.containsField("Action")) { // 执行行为
 				GotoAction(item.getmActionItem());
 			}
 
-			if (dataBsonObject1.containsField("ObjectChanged")) {
+			if (noticeBsonObject.containsField("ObjectChanged")) {
 			}
 
-			if (dataBsonObject1.containsField("Notify")) { // 在状态栏 提示用户信息
+			if (noticeBsonObject.containsField("Notify")) { // 在状态栏 提示用户信息
 				UpdateNotification(item.getNotify());
 			}
 		}
@@ -292,7 +292,7 @@ public class SocketTransfer {
 	}
 
 	private void ProcessingNotice(final BSONObject dataBsonObject) {
-		handler2.sendMessage(handler2.obtainMessage(1, dataBsonObject));
+		noticeHandler.sendMessage(noticeHandler.obtainMessage(1, dataBsonObject));
 	}
 
 	/**
