@@ -16,7 +16,7 @@ public class BaojiaItem {
     private ObjectId Photo;
     private ArrayList<ObjectId> photos=new ArrayList<>();
     private  String        CarBrandName;		//车品牌方案名称
-    private BSONObject lo;
+    private BSONObject location;
     // 指定配件品牌名称
     private  String        PartsBrand;
     private  String PartsName;   	   //配件名称
@@ -137,12 +137,12 @@ public class BaojiaItem {
     public void setId(ObjectId id) {
         this.id = id;
     }
-    public BSONObject getLo() {
-        return lo;
+    public BSONObject getLocation() {
+        return location;
     }
 
-    public void setLo(BSONObject lo) {
-        this.lo = lo;
+    public void setLocation(BSONObject location) {
+        this.location = location;
     }
 
     public ObjectId getPhoto() {
@@ -168,7 +168,7 @@ public class BaojiaItem {
             }
             // Kept as the raw document, apart from the Demander coordinates read further down.
             if (object.containsField("Location")) {
-                lo = (BSONObject) object.get("Location");
+                location = (BSONObject) object.get("Location");
             }
             if (object.containsField("PartsCount")) {
                 // Stored as an integer but kept as text, e.g. 3 becomes "3".

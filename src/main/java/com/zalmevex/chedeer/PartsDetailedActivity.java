@@ -207,8 +207,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 						* Math.pow(Math.sin(b / 2), 2)))
 				* EARTH_RADIUS;
 		// Rounds to one decimal, e.g. 12.34 km becomes 12.3.
-		double s1 = Math.round(s * 10) / 10.0;
-		return s1;
+		return Math.round(s * 10) / 10.0;
 	}
 
 	static final double EARTH_RADIUS = 6378.137;
@@ -226,11 +225,11 @@ public class PartsDetailedActivity extends NewBaseActivity {
 			LocationItem item = MainActivity.myMerchantItem.getMerchanList()
 					.get(MainActivity.myMerchantItem.getIndex())
 					.getMerchantInfo().getLocationItem();
-			LocationItem Llocation = new LocationItem(item.ToBson());
-			LocationItem Elocation = new LocationItem(baojiaItem.getLo());
+			LocationItem startLocation = new LocationItem(item.ToBson());
+			LocationItem endLocation = new LocationItem(baojiaItem.getLocation());
 			// A latitude of 0 is treated as an unset merchant location, and navigation is refused.
-			if (Llocation != null && Llocation.get_Lat() != 0) {
-				GoTo.BaiduNav(this, Llocation, Elocation);
+			if (startLocation != null && startLocation.get_Lat() != 0) {
+				GoTo.BaiduNav(this, startLocation, endLocation);
 			}else{
 				m_Toast.ShowToast("商户位置信息不正确，不能进行导航", 0);
 			}
@@ -242,7 +241,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 			// Tapping a slot that already holds a photo asks whether to delete it instead of
 			// taking a new one. mDeleteIndex tells the dialog which slot to clear.
 			if (isOne) {
-				judgeRefundDialogs();
+				judgeDeleteDialogs();
 				return;
 			}
 			if (Environment.getExternalStorageState().equals(
@@ -267,7 +266,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 		case R.id.img_add2: {
 			mDeleteIndex = 1;
 			if (isTwo) {
-				judgeRefundDialogs();
+				judgeDeleteDialogs();
 				return;
 			}
 			if (Environment.getExternalStorageState().equals(
@@ -292,7 +291,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 		case R.id.img_add3: {
 			mDeleteIndex = 2;
 			if (isThree) {
-				judgeRefundDialogs();
+				judgeDeleteDialogs();
 				return;
 			}
 			if (Environment.getExternalStorageState().equals(
@@ -486,7 +485,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK; a cancelled capture leaves the slot unchanged.
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 
 			ongetImage(null, null, requestCode);
 		}
@@ -570,7 +569,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 	/**
 	 * 判断是否删除
 	 */
-	private void judgeRefundDialogs() {
+	private void judgeDeleteDialogs() {
 		MyAlertDialog.Builder alertBuilder = new MyAlertDialog.Builder(
 				PartsDetailedActivity.this);
 

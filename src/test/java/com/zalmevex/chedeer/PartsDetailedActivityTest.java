@@ -257,6 +257,6 @@ public class PartsDetailedActivityTest {
 		assertEquals("2", item.getPartsCount());
 		assertEquals(121, item.get_Lon(), 0);
 		assertEquals(31.22, item.get_Lat(), 0);
-		assertEquals(31, new LocationItem(item.getLo()).get_Lat(), 0);
+		assertEquals(31, new LocationItem(item.getLocation()).get_Lat(), 0);
 	}
 }
