@@ -55,7 +55,7 @@ public class LocationInfoItem {
      * Reads back the keys written by AddIntent. A missing string extra becomes null, and a missing
      * or malformed "LocationItem" gives a null _LocationItem.
      */
-    public void RedIntnet(Intent intent)
+    public void ReadIntent(Intent intent)
     {
         // _UpDateTime is not restored, so a copy read from an Intent always counts as stale.
         _LocationItem=LocationItem.FromString(intent.getStringExtra("LocationItem"));
@@ -85,8 +85,8 @@ public class LocationInfoItem {
     }
     public void SaveFile(Context _context)
     {
-        // Mode 0 is MODE_PRIVATE. Keys must match those read in LoadFile.
-        SharedPreferences m_SP=_context.getSharedPreferences("LocationInfo", 0);
+        // Keys must match those read in LoadFile.
+        SharedPreferences m_SP=_context.getSharedPreferences("LocationInfo", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=m_SP.edit();
         editor.putString("LocationItem",_LocationItem.ToLatLngString());
         editor.putString("Address",_Address);
@@ -103,7 +103,7 @@ public class LocationInfoItem {
     }
     public void LoadFile(Context _context)
     {
-        SharedPreferences m_SP=_context.getSharedPreferences("LocationInfo", 0);
+        SharedPreferences m_SP=_context.getSharedPreferences("LocationInfo", Context.MODE_PRIVATE);
         // With nothing saved, "" splits into one part, so FromString returns null and
         // _LocationItem becomes null.
         _LocationItem=LocationItem.FromString(m_SP.getString("LocationItem",""));

@@ -1,6 +1,7 @@
 package Utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
@@ -20,7 +21,7 @@ public class shareClass {
 		if (activity == null || mAccessToken == null) {
 			return;
 		}
-		activity.getSharedPreferences("WeiboAccessToken", 0).edit()
+		activity.getSharedPreferences("WeiboAccessToken", Context.MODE_PRIVATE).edit()
 				.putString("uid", mAccessToken.getUid())
 				.putString("access_token", mAccessToken.getToken())
 				.putLong("expires_time", mAccessToken.getExpiresTime()).commit();

@@ -35,7 +35,7 @@ public class MainService extends Service {
 	
 	public SocketTransfer Transfer = null;
     public LocationClient mLocClient = null;
-    MyLocationListenner myListener = new MyLocationListenner();
+    MyLocationListener myListener = new MyLocationListener();
     public LocationInfoItem m_LocationInfoItem = new LocationInfoItem();
     public MyNotificationManager m_MyNotificationManager = null;
     public ImageLoader imageLoader = null;
@@ -202,7 +202,7 @@ public class MainService extends Service {
     /**
      * 定位SDK监听函数
      */
-    public class MyLocationListenner implements BDLocationListener {
+    public class MyLocationListener implements BDLocationListener {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
