@@ -72,8 +72,7 @@ public class LocationItem {
     }
     public LatLng ToLatLng()
     {
-      LatLng ll=new LatLng(_Lat,_Lon);
-        return ll;
+        return new LatLng(_Lat,_Lon);
     }
 
     public void set_Lon(double _Lon) {

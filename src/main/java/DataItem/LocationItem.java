@@ -66,8 +66,7 @@ public class LocationItem {
     }
 
     public LatLng ToLatLng(){
-        LatLng ll=new LatLng(_Lat,_Lon);
-        return ll;
+        return new LatLng(_Lat,_Lon);
     }
     double _Lon=0;
     double _Lat=0;

@@ -279,7 +279,6 @@ public class FileUtil {
     			file.mkdir();
     		}
     	}
-    	File Pdf=new File(fullFileName);
-		return Pdf;
+		return new File(fullFileName);
 	}
 }

@@ -462,14 +462,13 @@ public class PartsDetailedActivity extends NewBaseActivity {
 			{
 				continue;
 			}
-			String f = FileUtil.getCache(photo);
-			if (f == null) // 没有缓存
+			final String filename = FileUtil.getCache(photo);
+			if (filename == null) // 没有缓存
 			{
-				GetGfsDatas((ObjectId) baojiaItem.getPhotos().get(i));
+				GetGfsDatas(photo);
 				break;
 			}
 			setImage(photo, imageViews.get(i));
-			final String filename= f;
 			imageViews.get(i).setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -484,7 +483,7 @@ public class PartsDetailedActivity extends NewBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled capture leaves the slot unchanged.
+		// A cancelled capture leaves the slot unchanged.
 		if (resultCode == RESULT_OK) {
 
 			ongetImage(null, null, requestCode);
