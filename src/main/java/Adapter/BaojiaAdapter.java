@@ -1,7 +1,6 @@
 package Adapter;
 
 import DataItem.BaojiaItem;
-import DataItem.MyMerchantItem;
 
 import Utils.DateTimeConversion;
 import Utils.FileUtil;
@@ -116,7 +115,7 @@ public class BaojiaAdapter extends BaseAdapter{
 		// The distance is measured from the merchant selected by MainActivity.myMerchantItem's
 		// index to this item. "##0.0" always shows one decimal, e.g. 12 becomes "12.0".
 		DecimalFormat fnum = new DecimalFormat("##0.0");    
-		holder.car_gongli.setText("距您  "  + fnum.format(earthDistance(((MyMerchantItem.MerchanItem) MainActivity.myMerchantItem.getMerchanList().get(MainActivity.myMerchantItem.getIndex())).getMerchantInfo().getLocationItem().get_Lon(), ((MyMerchantItem.MerchanItem) MainActivity.myMerchantItem.getMerchanList().get(MainActivity.myMerchantItem.getIndex())).getMerchantInfo().getLocationItem().get_Lat(), arrayList.get(position).get_Lon(), arrayList.get(position).get_Lat())) + "公里");  
+		holder.car_gongli.setText("距您  "  + fnum.format(earthDistance(MainActivity.myMerchantItem.getMerchanList().get(MainActivity.myMerchantItem.getIndex()).getMerchantInfo().getLocationItem().get_Lon(), MainActivity.myMerchantItem.getMerchanList().get(MainActivity.myMerchantItem.getIndex()).getMerchantInfo().getLocationItem().get_Lat(), arrayList.get(position).get_Lon(), arrayList.get(position).get_Lat())) + "公里");  
 		return convertView;
 	}
 	
