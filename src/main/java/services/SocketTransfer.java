@@ -1,5 +1,6 @@
 package services;
 
+import Config.Config;
 import Config.VersionUpdateItem;
 
 import CustomClass.BroadcastTypeEnum;
@@ -456,7 +457,7 @@ public class SocketTransfer {
 				ChangeConnedState(1);
 				String HOST = UserLoginInfo.ServiceIP(m_Service);
 				int PORT = UserLoginInfo.ServicePort(m_Service);
-				socket.connect(new InetSocketAddress(HOST, PORT), 5000);
+				socket.connect(new InetSocketAddress(HOST, PORT), Config.TIMEOUT);
 				input = socket.getInputStream();
 				output = socket.getOutputStream();
 				ChangeConnedState(2);
