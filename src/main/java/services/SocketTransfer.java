@@ -139,7 +139,7 @@ public class SocketTransfer {
 		m_NetworkTools = new NetworkTools(_service);// 初始化
 		info = m_NetworkTools.getActiveNetworkInfo();
 		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		m_Service.registerReceiver(mReceiver, mFilter);
 	}
 
