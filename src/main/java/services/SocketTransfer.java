@@ -91,13 +91,12 @@ public class SocketTransfer {
 	SocketTransferDataList NoResultDataList = new SocketTransferDataList();
 	List<BSONObject> ResultDataList = new ArrayList<BSONObject>();
 	ByteList tempResult = new ByteList();
-	BSONObject noticeBsonObject;
 
 	Handler noticeHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			noticeBsonObject = (BSONObject) msg.obj;
-			item = new ServerRequestItem(noticeBsonObject);
+			BSONObject noticeBsonObject = (BSONObject) msg.obj;
+			ServerRequestItem item = new ServerRequestItem(noticeBsonObject);
 			if (noticeBsonObject.containsField("Toast")) { // 打印出toast
 				m_Toast = new MyToast(
 						MyActivityManager.getInstance().get());
@@ -122,7 +121,6 @@ public class SocketTransfer {
 			}
 		}
 	};
-	ServerRequestItem item;
 	ConnectionThread connectionThread = null;// 负责连接的线程类
 	SendThread sendThread = null;// 发送线程
 	Thread resultThread = null;// 结果返回线程
